@@ -1,0 +1,28 @@
+package com.sylarex.iptv.BroadcastReceivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.sylarex.iptv.Activities.LoginScreen;
+
+public class BootReciever extends BroadcastReceiver {
+    public BootReciever() {
+   }
+
+    @Override
+    public void onReceive(final Context context, Intent incomingintent) {
+
+        Boolean runOnBootStatus = false;
+        SharedPreferences mainpref;
+
+        mainpref = context.getSharedPreferences("sylarex_Pref", 0);
+        runOnBootStatus = mainpref.getBoolean("runOnBoot", false);
+        if(runOnBootStatus) {
+            Intent myIntent = new Intent(context, LoginScreen.class);
+            myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(myIntent);
+        }
+   }
+}
