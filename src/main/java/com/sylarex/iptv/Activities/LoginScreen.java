@@ -91,7 +91,7 @@ public class LoginScreen extends AppCompatActivity {
         if (regstatus.booleanValue()) {
             showsplashlay();
             Log.d(TAG, "reg status true authenticating");
-            if (Utilities.isnetworkavailable(getApplicationContext())) {
+            if (Utilities.isNetworkAvailable(getApplicationContext())) {
                 authenticate("username", "password");
             } else {
                 Toast.makeText(getApplicationContext(), "Network not available", 0).show();

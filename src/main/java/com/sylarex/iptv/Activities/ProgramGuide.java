@@ -452,6 +452,7 @@ public class ProgramGuide extends Activity {
      * match JSON order. The whole response string is reparsed on every channel change.
      */
     public void parsechannelprograms(String jsonstring, int channelpos) {
+        highlightindex = 0;
         programClassEpgs.clear();
         try {
             JSONObject jsonObject = new JSONObject(jsonstring);

@@ -261,7 +261,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                             System.out.println("MEDIA_INFO_BAD_INTERLEAVING");
                         } else if (i == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                             System.out.println("Buffering died");
-                        } else if (i == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                        } else if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             System.out.println("rendering start");
                         }
 

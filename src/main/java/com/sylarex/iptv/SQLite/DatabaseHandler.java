@@ -1,4 +1,4 @@
-package com.orange.iptv.SQLite;
+package com.sylarex.iptv.SQLite;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.orange.iptv.Classes.FavoriteClass;
-import com.orange.iptv.Classes.MessageClass;
+import com.sylarex.iptv.Classes.FavoriteClass;
+import com.sylarex.iptv.Classes.MessageClass;
 
 import java.util.ArrayList;
 
