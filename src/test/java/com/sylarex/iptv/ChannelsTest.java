@@ -16,28 +16,15 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.sylarex.iptv.Activities.CategoryScreen;
 import com.sylarex.iptv.Activities.ChannelsCatergoryScreen;
 import com.sylarex.iptv.Activities.VideoPlayActivity;
 import com.sylarex.iptv.SQLite.DatabaseHandler;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChannelsTest extends PortalTest {
-
-    /** Opens a category from the home screen, as a box does. */
-    private ChannelsCatergoryScreen open(int category, int channels) throws Exception {
-        registerBox();
-        CategoryScreen home = home().get();
-        shadowOf((ListView) home.findViewById(R.id.categorylist)).performItemClick(category);
-        ChannelsCatergoryScreen screen = Robolectric.buildActivity(ChannelsCatergoryScreen.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        waitFor(() -> ChannelsCatergoryScreen.arrayListcat.size() == channels);
-        return screen;
-    }
 
     /** The preview's channel name (the rows of the list use the same id). */
     private static String previewName(ChannelsCatergoryScreen screen) {
@@ -51,7 +38,7 @@ public class ChannelsTest extends PortalTest {
 
     @Test
     public void categoryListsItsChannelsPreviewsAndOpensThePlayer() throws Exception {
-        ChannelsCatergoryScreen screen = open(0, 2);
+        ChannelsCatergoryScreen screen = category(0, 2).get();
         assertEquals("News", text(screen, R.id.categorylistname));
         waitFor(() -> previewName(screen).equals("World News"));
         key(screen, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -73,7 +60,7 @@ public class ChannelsTest extends PortalTest {
 
     @Test
     public void favouriteIsStoredOnceAndTheSecondTimeIsRefused() throws Exception {
-        ChannelsCatergoryScreen screen = open(1, 2);
+        ChannelsCatergoryScreen screen = category(1, 2).get();
         ListView list = screen.findViewById(R.id.listview);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         confirm();
@@ -100,7 +87,7 @@ public class ChannelsTest extends PortalTest {
 
     @Test
     public void volumeKeysShowOneBarPerLevel() throws Exception {
-        ChannelsCatergoryScreen screen = open(0, 2);
+        ChannelsCatergoryScreen screen = category(0, 2).get();
         AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         assertTrue(key(screen, KeyEvent.KEYCODE_VOLUME_UP));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylarex.iptv.Activities.CategoryScreen;
@@ -76,6 +77,17 @@ public abstract class PortalTest {
         ActivityController<CategoryScreen> home = Robolectric.buildActivity(CategoryScreen.class).setup();
         waitFor(() -> CategoryScreen.catlist.size() == 3 && CategoryScreen.arrayListchannellist.size() == 5);
         return home;
+    }
+
+    /** Registers the box and opens a category from the home screen, as a box does. */
+    protected static ActivityController<ChannelsCatergoryScreen> category(int index, int channels) throws Exception {
+        registerBox();
+        CategoryScreen home = home().get();
+        shadowOf((ListView) home.findViewById(R.id.categorylist)).performItemClick(index);
+        ActivityController<ChannelsCatergoryScreen> screen = Robolectric.buildActivity(ChannelsCatergoryScreen.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        waitFor(() -> ChannelsCatergoryScreen.arrayListcat.size() == channels);
+        return screen;
     }
 
     protected static String text(Activity screen, int id) {
