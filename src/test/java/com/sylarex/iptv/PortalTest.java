@@ -4,7 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,7 +56,7 @@ public abstract class PortalTest {
         ProgramGuide.epgmode = "new";
     }
 
-    protected static Context app() {
+    protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
