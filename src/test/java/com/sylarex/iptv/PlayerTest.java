@@ -87,6 +87,18 @@ public class PlayerTest extends PortalTest {
     }
 
     @Test
+    public void leftOpensTheChannelListAndAPickPlaysIt() throws Exception {
+        VideoPlayActivity player = play(category(2, 1).get(), 0);
+        key(player, KeyEvent.KEYCODE_DPAD_LEFT);
+        ListView channels = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.innerlist);
+        assertEquals(5, channels.getAdapter().getCount());
+        shadowOf(channels).performItemClick(2);
+        assertEquals("Sports Arena", playing(player));
+        key(player, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("Motor TV", playing(player));
+    }
+
+    @Test
     public void aRecordedProgrammePlaysWithoutChannelStepping() throws Exception {
         VideoPlayActivity player = play(category(2, 1).get(), 0);
         waitFor(() -> VideoPlayActivity.arrayList.size() == 2);
