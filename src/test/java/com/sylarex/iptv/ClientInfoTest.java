@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -85,11 +87,14 @@ public class ClientInfoTest extends PortalTest {
                 .add(android.R.id.content, new Client_info_one_frag())
                 .add(android.R.id.content, new Client_info_two_frag()).commitNow();
         waitFor(() -> text(host, R.id.namedt).equals("John Smith"));
-        assertEquals(View.VISIBLE, host.findViewById(R.id.card_view).getVisibility());
+        CardView card = host.findViewById(R.id.card_view);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(Color.WHITE, card.getCardBackgroundColor().getDefaultColor());
         assertEquals("12 High Street Flat 3", text(host, R.id.addressdt));
         assertEquals("LS1 4AB", text(host, R.id.postalcodedt));
         ListView packages = host.findViewById(R.id.packagelist);
         waitFor(() -> packages.getAdapter().getCount() == 2);
+        assertEquals(Color.WHITE, ((ColorDrawable) packages.getBackground()).getColor());
         assertEquals("Basic TV/Entertainment", ((TextView) packages.getAdapter().getView(0, null, packages)
                 .findViewById(R.id.packagename)).getText().toString());
     }
