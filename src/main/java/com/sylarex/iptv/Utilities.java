@@ -37,14 +37,14 @@ public class Utilities {
      * The portal's page where a new subscriber registers.
      */
     public static String getregisterurl() {
-        return "http://" + getdomain() + "/register.php";
+        return "https://" + getdomain() + "/register.php";
     }
 
     /**
      * Tells the portal what the box is doing now; the answer is not read.
      */
     public static void updatestbinfo(Context context, String info) {
-        String url = "http://" + getdomain() + "/feeds/iptv.php?action=updatestbinfo&responsetype=json&mac=" + getmacaddress(context) + "&info=" + Uri.encode(info);
+        String url = "https://" + getdomain() + "/feeds/iptv.php?action=updatestbinfo&responsetype=json&mac=" + getmacaddress(context) + "&info=" + Uri.encode(info);
         AppController.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, url, null, null), "stbinfo");
     }
 }

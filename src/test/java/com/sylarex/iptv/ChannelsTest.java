@@ -1,6 +1,7 @@
 package com.sylarex.iptv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,13 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.sylarex.iptv.Activities.CategoryScreen;
 import com.sylarex.iptv.Activities.ChannelsCatergoryScreen;
 import com.sylarex.iptv.Activities.VideoPlayActivity;
 import com.sylarex.iptv.SQLite.DatabaseHandler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +59,21 @@ public class ChannelsTest extends PortalTest {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
         waitFor(() -> "In Category Screen".equals(portal.status(mac())));
+    }
+
+    @Test
+    public void selectKeysDoNothingWhenTheLoadFailedAndNoChannelIsSelected() throws Exception {
+        registerBox();
+        CategoryScreen home = home().get();
+        shadowOf((ListView) home.findViewById(R.id.categorylist)).performItemClick(0);
+        portal.reset();
+        ChannelsCatergoryScreen screen = Robolectric.buildActivity(ChannelsCatergoryScreen.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(-1, ((ListView) screen.findViewById(R.id.listview)).getSelectedItemPosition());
+        assertTrue(key(screen, KeyEvent.KEYCODE_ENTER));
+        assertTrue(key(screen, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

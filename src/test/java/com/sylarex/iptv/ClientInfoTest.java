@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
@@ -83,9 +84,10 @@ public class ClientInfoTest extends PortalTest {
     public void phoneFragmentsShowTheDetailsCardAndThePackageList() throws Exception {
         registerBox();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Client_info_two_frag list = new Client_info_two_frag();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new Client_info_one_frag())
-                .add(android.R.id.content, new Client_info_two_frag()).commitNow();
+                .add(android.R.id.content, list).commitNow();
         waitFor(() -> text(host, R.id.namedt).equals("John Smith"));
         CardView card = host.findViewById(R.id.card_view);
         assertEquals(View.VISIBLE, card.getVisibility());
@@ -97,6 +99,20 @@ public class ClientInfoTest extends PortalTest {
         assertEquals(Color.WHITE, ((ColorDrawable) packages.getBackground()).getColor());
         assertEquals("Basic TV/Entertainment", ((TextView) packages.getAdapter().getView(0, null, packages)
                 .findViewById(R.id.packagename)).getText().toString());
+
+        // the package list's view made again, as on coming back to it: each package once
+        host.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        ListView again = host.findViewById(R.id.packagelist);
+        boolean[] answered = {false};
+        again.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        waitFor(() -> answered[0]);
+        assertEquals(2, again.getAdapter().getCount());
     }
 
     @Test

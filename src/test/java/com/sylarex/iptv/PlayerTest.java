@@ -111,6 +111,15 @@ public class PlayerTest extends PortalTest {
         shadowOf((ListView) player.findViewById(R.id.vodlist)).performItemClick(0);
         key(player, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("World News", playing(player));
+
+        // a recorded programme, then a channel from the channel list: live again
+        waitFor(() -> VideoPlayActivity.arrayList.size() == 3);
+        shadowOf((ListView) player.findViewById(R.id.vodlist)).performItemClick(1);
+        assertEquals("Morning Briefing", playing(player));
+        key(player, KeyEvent.KEYCODE_DPAD_LEFT);
+        shadowOf((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.innerlist)).performItemClick(2);
+        key(player, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("Motor TV", playing(player));
     }
 
     @Test

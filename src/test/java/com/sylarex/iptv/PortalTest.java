@@ -17,6 +17,7 @@ import com.sylarex.iptv.Activities.VideoPlayActivity;
 import iptvportal.Portal;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -66,8 +67,11 @@ public abstract class PortalTest {
 
     /** Registers this box to an account of the data file, as a login would. */
     protected static void registerBox() throws Exception {
-        try (InputStream in = new URL("http://" + Utilities.getdomain()
-                + "/feeds/iptv.php?action=register&username=john&password=secret1&mac=" + mac()).openStream()) {
+        HttpURLConnection post = (HttpURLConnection) new URL("https://" + Utilities.getdomain()
+                + "/feeds/iptv.php?action=register&mac=" + mac()).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("username=john&password=secret1".getBytes());
+        try (InputStream in = post.getInputStream()) {
             in.readAllBytes();
         }
     }

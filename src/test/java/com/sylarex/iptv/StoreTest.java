@@ -1,12 +1,14 @@
 package com.sylarex.iptv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sylarex.iptv.Classes.FavoriteClass;
 import com.sylarex.iptv.Classes.MessageClass;
 import com.sylarex.iptv.SQLite.DatabaseHandler;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -20,7 +22,7 @@ public class StoreTest {
     private final DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
 
     @Test
-    public void favouritesAreAddedOnceListedCountedAndDeleted() {
+    public void favouritesAreAddedOnceListedCountedAndDeleted() throws Exception {
         assertTrue(db.addfavorite(new FavoriteClass(201, "img201", "feed201", "live201", "Football", "Sports Arena")) > 0);
         assertTrue(db.addfavorite(new FavoriteClass(101, "img101", "feed101", "live101", "News", "World News")) > 0);
         assertEquals(-1, db.addfavorite(new FavoriteClass(201, "other", "other", "other", "other", "Again")));
@@ -34,9 +36,19 @@ public class StoreTest {
         assertEquals("live201", sports.getChannel_url());
         assertEquals("feed201", sports.getFeed_url());
 
+        assertEquals("Sports Arena", favorite(201).getChannel_name());
+        assertNull(favorite(999));
+
         db.deleteFavorite(sports);
         assertEquals(1, db.getFavoriteCount());
         assertEquals("World News", db.getAllContacts().get(0).getChannel_name());
+    }
+
+    /** The store's look-up of one favourite, which only its own package may call. */
+    private FavoriteClass favorite(int id) throws Exception {
+        Method get = DatabaseHandler.class.getDeclaredMethod("getfavorite", int.class);
+        get.setAccessible(true);
+        return (FavoriteClass) get.invoke(db, id);
     }
 
     @Test

@@ -179,7 +179,7 @@ public class CategoryScreen extends AppCompatActivity {
 
     private void load_categories() {
         String tag_string_req = "string_req";
-        String url = "http://" + Utilities.getdomain() + "/feeds/iptv.php?action=getcategories&responsetype=json&mac=" + Utilities.getmacaddress(getApplicationContext());
+        String url = "https://" + Utilities.getdomain() + "/feeds/iptv.php?action=getcategories&responsetype=json&mac=" + Utilities.getmacaddress(getApplicationContext());
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage(getString(R.string.Loading));
         pDialog.show();
@@ -189,7 +189,7 @@ public class CategoryScreen extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
-                pDialog.hide();
+                pDialog.dismiss();
                 catlist.clear();
                 try {
                     JSONObject jObj = new JSONObject(response.toString());
@@ -209,7 +209,7 @@ public class CategoryScreen extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
@@ -220,7 +220,7 @@ public class CategoryScreen extends AppCompatActivity {
      */
     public static void load_allchannels(Context context) {
         String tag_string_req = "string_req";
-        String url = "http://" + Utilities.getdomain() + "/feeds/iptv.php?action=getchannels&responsetype=json&mac=" + Utilities.getmacaddress(context);
+        String url = "https://" + Utilities.getdomain() + "/feeds/iptv.php?action=getchannels&responsetype=json&mac=" + Utilities.getmacaddress(context);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 

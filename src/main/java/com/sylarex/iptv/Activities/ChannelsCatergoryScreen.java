@@ -55,10 +55,9 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
     ListView listView;
     ImageView warning , channel_image;
     /**
-     * This static reference is reassigned on every onCreate. It points at the view of the most
-     * recently created instance of this screen.
+     * Reassigned on every onCreate; an instance field, so it does not outlive its screen.
      */
-    public static TextView time;
+    public TextView time;
     ProgressBar progressbar;
 
     //TextView
@@ -362,7 +361,9 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
             // The menu key opens the favourites dialog for the currently selected row, as a long
             // press does.
             case KeyEvent.KEYCODE_MENU:
-                showpopupmenu(listView,listView.getSelectedItemPosition());
+                if (listView.getSelectedItemPosition() >= 0) {
+                    showpopupmenu(listView,listView.getSelectedItemPosition());
+                }
                 return true;
             // Volume is changed on STREAM_MUSIC directly, so that the custom bar overlay is shown
             // with the new level.
@@ -392,9 +393,11 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
                     er.printStackTrace();
                 }
                 return true;
-            // This needs a selected row. If getSelectedItemPosition returns -1, arrayListcat.get
-            // throws, and nothing here catches it.
+            // This needs a selected row: with none (-1), the key does nothing.
             case KeyEvent.KEYCODE_ENTER:
+                if (listView.getSelectedItemPosition() < 0) {
+                    return true;
+                }
                 Utilities.updatestbinfo(getApplicationContext(),"Viewing Channel-"+ arrayListcat.get(listView.getSelectedItemPosition()).getChannel_name());
                 Intent intent = new Intent(ChannelsCatergoryScreen.this, VideoPlayActivity.class);
                 intent.putExtra("url", arrayListcat.get(listView.getSelectedItemPosition()).getChannel_url());
@@ -405,6 +408,9 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
             // This is the same launch as ENTER, so both select keys behave alike on remotes that
             // send either one.
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                if (listView.getSelectedItemPosition() < 0) {
+                    return true;
+                }
                 Utilities.updatestbinfo(getApplicationContext(),"Viewing Channel-"+ arrayListcat.get(listView.getSelectedItemPosition()).getChannel_name());
                 Intent intentnew = new Intent(ChannelsCatergoryScreen.this, VideoPlayActivity.class);
                 intentnew.putExtra("url", arrayListcat.get(listView.getSelectedItemPosition()).getChannel_url());
@@ -750,7 +756,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
         // The extra query parameters all begin with '&'. So feedurl must already carry a '?' and
         // at least one parameter, or the resulting query string is malformed. The mac parameter is
         // whatever Utilities.getmacaddress returns for this context.
-        String url = feedurl + "&responsetype=json&username=username&password=password&mac=" + Utilities.getmacaddress(getApplicationContext());
+        String url = feedurl + "&responsetype=json&mac=" + Utilities.getmacaddress(getApplicationContext());
 
         // Clearing and notifying before the request is sent keeps the previous category's channels
         // from showing while the new ones load. If the request fails, the list stays empty.
@@ -768,9 +774,9 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
 
-                // The dialog is hidden on every path: success, JSON failure and network error.
+                // The dialog is dismissed on every path: success, JSON failure and network error.
                 // This means a failed load never leaves the spinner up.
-                pDialog.hide();
+                pDialog.dismiss();
                 try {
                     JSONObject jObj = new JSONObject(response.toString());
                     JSONArray category_array = jObj.getJSONObject("categories").getJSONArray("category");
@@ -793,17 +799,18 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
                     try {
                         // This selects the first channel, which triggers the preview through the
                         // item-selected listener. It is guarded so an empty result cannot stop the
-                        // dialog from being hidden.
+                        // dialog from being dismissed.
                         listView.setSelection(0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    pDialog.hide();
+                    pDialog.dismiss();
                 } catch (JSONException e) {
-                    // JSON error
+                    // JSON error: the channels read so far stay, and the list is told of them
                     e.printStackTrace();
-                    pDialog.hide();
+                    channelCategoryAdapter.notifyDataSetChanged();
+                    pDialog.dismiss();
                 }
 
             }
@@ -812,7 +819,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
 

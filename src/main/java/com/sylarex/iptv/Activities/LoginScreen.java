@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -25,6 +26,9 @@ import com.sylarex.iptv.Volley.AppController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class LoginScreen extends AppCompatActivity {
     private static final String TAG = "LoginScreen";
@@ -119,11 +123,12 @@ public class LoginScreen extends AppCompatActivity {
 
     private void register(final String username, final String password) {
         String tag_string_req = "string_req";
-        String url = "http://" + Utilities.getdomain() + "/feeds/iptv.php?action=register&responsetype=json&username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&mac=" + Utilities.getmacaddress(getApplicationContext());
+        String url = "https://" + Utilities.getdomain() + "/feeds/iptv.php?action=register&responsetype=json&mac=" + Utilities.getmacaddress(getApplicationContext());
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Registering Device...");
         pDialog.show();
-        StringRequest strReq = new StringRequest(0, url, new Response.Listener<String>() {
+        // The credentials go in the POST body, not in the URL.
+        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(LoginScreen.TAG, response.toString());
@@ -141,15 +146,23 @@ public class LoginScreen extends AppCompatActivity {
                 } catch (JSONException je) {
                     je.printStackTrace();
                 }
-                pDialog.hide();
+                pDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(LoginScreen.TAG, "Error: " + error.getMessage());
-                pDialog.hide();
+                pDialog.dismiss();
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("username", username);
+                params.put("password", password);
+                return params;
+            }
+        };
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
@@ -169,7 +182,7 @@ public class LoginScreen extends AppCompatActivity {
 
     private void authenticate(String username, String password) {
         String tag_string_req = "authreq";
-        String url = "http://" + Utilities.getdomain() + "/feeds/iptv.php?action=authenticate&responsetype=json&mac=" + Utilities.getmacaddress(getApplicationContext());
+        String url = "https://" + Utilities.getdomain() + "/feeds/iptv.php?action=authenticate&responsetype=json&mac=" + Utilities.getmacaddress(getApplicationContext());
         StringRequest strReq = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -190,6 +203,7 @@ public class LoginScreen extends AppCompatActivity {
                     }
                 } catch (JSONException je) {
                     je.printStackTrace();
+                    LoginScreen.this.showloginlay();
                 }
             }
         }, new Response.ErrorListener() {

@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import net.londatiga.android.ActionItem;
 import net.londatiga.android.QuickAction;
@@ -61,7 +62,7 @@ public class ProgramGuide extends Activity {
     int roundminute;
     QuickAction mQuickAction;
     String newhour;
-    public static TextView current_time;
+    public TextView current_time;
     public static String epgmode = "new";
 
     public static ArrayList<EpgPojoClass> epgarray = new ArrayList<>();
@@ -138,13 +139,13 @@ public class ProgramGuide extends Activity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(whateverDateYouWant);
         int min = calendar.get(Calendar.MINUTE);
-        // Rounds down to the half hour, e.g. 14:47 gives 47 % 30 = 17 and becomes 14:30. The
-        // minutes are not zero-padded, so 09:05 becomes "9:0".
+        // Rounds down to the half hour, e.g. 14:47 gives 47 % 30 = 17 and becomes 14:30. Hours
+        // and minutes are zero-padded, as the guide's start times are, so 09:05 becomes "09:00".
         calendar.add(Calendar.MINUTE, -(min % 30));
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
         calendar.get(Calendar.SECOND);
-        currenttimeround = hours + ":" + minutes;
+        currenttimeround = String.format(Locale.US, "%02d:%02d", hours, minutes);
         System.out.println("Time is" + hours + " : " + minutes);
 
         // Selection fires as focus moves with a remote or keyboard, and click fires on touch or
@@ -221,7 +222,8 @@ public class ProgramGuide extends Activity {
 
         // epgmode is static, so the value set before a restart is still there in the next
         // onCreate. "selected" reads the date stored under "appdata", and the current date is the
-        // fallback for each missing key. Nothing in this class sets it back to "new".
+        // fallback for each missing key. It is then set back to "new", so a later opening of the
+        // guide shows today again.
         if (epgmode.contains("new")) {
             Calendar c = Calendar.getInstance();
             date = c.get(Calendar.DATE);
@@ -233,6 +235,7 @@ public class ProgramGuide extends Activity {
             date = regdata.getInt("date", c.get(Calendar.DATE));
             month = regdata.getInt("month", c.get(Calendar.MONTH) + 1);
             year = regdata.getInt("year", c.get(Calendar.YEAR));
+            epgmode = "new";
         }
 
         // Offer dates from a week back to a week ahead
@@ -391,7 +394,7 @@ public class ProgramGuide extends Activity {
         progressDialog.show();
         selected_date.setText(date + "-" + month + "-" + year);
         // The date goes out as year-month-day without padding, e.g. month 3 is sent as "3".
-        String newurl = "http://" + Utilities.getdomain() + "/feeds/iptv.php?action=getepgs&responsetype=json&type=vod&date=" + year + "-" + month + "-" + date + "&id=16&mac=" + Utilities.getmacaddress(getApplicationContext());
+        String newurl = "https://" + Utilities.getdomain() + "/feeds/iptv.php?action=getepgs&responsetype=json&type=vod&date=" + year + "-" + month + "-" + date + "&id=16&mac=" + Utilities.getmacaddress(getApplicationContext());
         System.out.println("fullurl=" + newurl);
         String tag_string_req = "tag";
         StringRequest strReq = new StringRequest(Request.Method.GET, newurl, new Response.Listener<String>() {
@@ -492,23 +495,26 @@ public class ProgramGuide extends Activity {
 
             epgProgramAdapter.notifyDataSetChanged();
             programlist.setSelection(highlightindex);
-            // The "Now Running" panel and the inner detail panel both show the program at
-            // highlightindex.
-            program_title.setText("Now Running - "+programClassEpgs.get(highlightindex).getLive_name());
-            if (programClassEpgs.get(highlightindex).getLive_description().equals("")) {
-                program_description.setText("Not Available");
-            } else {
-                program_description.setText(programClassEpgs.get(highlightindex).getLive_description());
-            }
-            Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getHd_image()).into(program_image);
+            // A channel with no programmes that day leaves the panels as they are.
+            if (!programClassEpgs.isEmpty()) {
+                // The "Now Running" panel and the inner detail panel both show the program at
+                // highlightindex.
+                program_title.setText("Now Running - "+programClassEpgs.get(highlightindex).getLive_name());
+                if (programClassEpgs.get(highlightindex).getLive_description().equals("")) {
+                    program_description.setText("Not Available");
+                } else {
+                    program_description.setText(programClassEpgs.get(highlightindex).getLive_description());
+                }
+                Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getHd_image()).into(program_image);
 
-            program_title_in.setText(programClassEpgs.get(highlightindex).getLive_name());
-            if (programClassEpgs.get(highlightindex).getLive_description().equals("")) {
-                program_description_in.setText("Not Available");
-            } else {
-                program_description_in.setText(programClassEpgs.get(highlightindex).getLive_description());
+                program_title_in.setText(programClassEpgs.get(highlightindex).getLive_name());
+                if (programClassEpgs.get(highlightindex).getLive_description().equals("")) {
+                    program_description_in.setText("Not Available");
+                } else {
+                    program_description_in.setText(programClassEpgs.get(highlightindex).getLive_description());
+                }
+                Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getSd_image()).into(program_image_in);
             }
-            Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getSd_image()).into(program_image_in);
             // Focus goes back to the channel list after the program list is filled, so moving
             // through channels keeps updating the guide.
             channellist.requestFocus();

@@ -71,6 +71,8 @@ public class VideoPlayActivity extends AppCompatActivity {
     Boolean livetype = true;
     int position;
     String flipurl = "";
+    // The program list request in flight, cancelled when the channel changes.
+    StringRequest vodrequest;
 
 
     @Override
@@ -800,6 +802,9 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     private void slidertimer() {
+        if (vodrequest != null) {
+            vodrequest.cancel();
+        }
         progressbarvod.setVisibility(View.VISIBLE);
         arrayList.clear();
         adapter.notifyDataSetChanged();
@@ -928,6 +933,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     // and DOWN step from it.
                     positiontoswitch = i;
                     position_in_main_list = positiontoswitch;
+                    // A channel from the list is live, even after a recorded item played.
+                    livetype = true;
                     flipurl = CategoryScreen.arrayListchannellist.get(i).getChannel_url();
                     channelname.setText(CategoryScreen.arrayListchannellist.get(positiontoswitch).getChannel_name());
                     channeldisc.setText(CategoryScreen.arrayListchannellist.get(positiontoswitch).getChannel_description());
@@ -984,6 +991,19 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Nothing queued may fetch or touch the views once the player is gone.
+        sliderhandler.removeCallbacksAndMessages(null);
+        layoutsliderhandler.removeCallbacksAndMessages(null);
+        playpausehandler.removeCallbacksAndMessages(null);
+        anykeyhandler.removeCallbacksAndMessages(null);
+        if (vodrequest != null) {
+            vodrequest.cancel();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // The first Back only closes the panel; a second Back leaves the activity.
         if (vodlay_visiblitity) {
@@ -1007,7 +1027,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         adapter.notifyDataSetChanged();
         String tag_string_req = "string_req";
         String url = ChannelsCatergoryScreen.arrayListcat.get(position).getFeed_url()
-                + "&responsetype=json&username=username&password=password&mac="
+                + "&responsetype=json&mac="
                 + Utilities.getmacaddress(getApplicationContext());
         progressbarvod.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -1016,14 +1036,14 @@ public class VideoPlayActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
-                // Cleared again when the response arrives, so if two requests overlap, the later
-                // response replaces the earlier list instead of adding to it.
+                // Cleared again when the response arrives. A channel change cancels this request, so
+                // a late answer for the previous channel never reaches the list.
                 arrayList.clear();
                 adapter.notifyDataSetChanged();
                 try {
                     // Expects {"feed":{"item":[...]}} with title, sd_image and hls_url on every
                     // item. A missing key throws JSONException: items parsed before it stay in the
-                    // list and the progress bar is left showing.
+                    // list, which is refreshed, and the progress bar is hidden.
                     JSONObject rootobject = new JSONObject(response.toString());
                     JSONObject feedobj = rootobject.getJSONObject("feed");
                     JSONArray category = feedobj.getJSONArray("item");
@@ -1040,6 +1060,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     progressbarvod.setVisibility(View.INVISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    progressbarvod.setVisibility(View.INVISIBLE);
                 }
 
 
@@ -1054,6 +1076,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             }
         });
 
+        vodrequest = strReq;
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 
 
@@ -1068,7 +1091,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         adapter.notifyDataSetChanged();
         String tag_string_req = "string_req";
         String url = CategoryScreen.arrayListchannellist.get(positiontoswitch).getFeed_url()
-                + "&responsetype=json&username=username&password=password&mac="
+                + "&responsetype=json&mac="
                 + Utilities.getmacaddress(getApplicationContext());
         progressbarvod.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -1077,8 +1100,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
-                // Cleared again on arrival so overlapping responses replace rather than add to
-                // each other.
+                // Cleared again on arrival; a later channel change cancels this request.
                 arrayList.clear();
                 adapter.notifyDataSetChanged();
                 try {
@@ -1100,6 +1122,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     progressbarvod.setVisibility(View.INVISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    progressbarvod.setVisibility(View.INVISIBLE);
                 }
 
 
@@ -1114,6 +1138,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             }
         });
 
+        vodrequest = strReq;
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 
 

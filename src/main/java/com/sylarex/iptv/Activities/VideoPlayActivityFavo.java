@@ -85,6 +85,8 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
      * as live.
      */
     Boolean livetype = true;
+    // The program list request in flight, cancelled when the channel changes.
+    StringRequest vodrequest;
 
     MediaController mediaController;
     String flipurl = "";
@@ -877,6 +879,9 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
      * loads the new channel's feed after 2000 ms.
      */
     private void slidertimer() {
+        if (vodrequest != null) {
+            vodrequest.cancel();
+        }
         progressbarvod.setVisibility(View.VISIBLE);
         arrayList.clear();
         adapter.notifyDataSetChanged();
@@ -1027,6 +1032,8 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                     final int itemPosition = position;
                     positiontoswitch = itemPosition;
                     position_in_main_list = positiontoswitch;
+                    // A favourite from the list is live, even after a recorded item played.
+                    livetype = true;
                     flipurl = CategoryScreen.favorites.get(itemPosition).getChannel_url();
                     channelname.setText(CategoryScreen.favorites.get(positiontoswitch).getChannel_name());
                     channeldisc.setText(CategoryScreen.favorites.get(positiontoswitch).getChannel_description());
@@ -1064,6 +1071,18 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
      * The first back press closes the overlay, and only a second one leaves the activity.
      */
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Nothing queued may fetch or touch the views once the player is gone.
+        sliderhandler.removeCallbacksAndMessages(null);
+        layoutsliderhandler.removeCallbacksAndMessages(null);
+        playpausehandler.removeCallbacksAndMessages(null);
+        if (vodrequest != null) {
+            vodrequest.cancel();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if (vodlay_visiblitity) {
             hidevodlay();
@@ -1079,7 +1098,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         // Parameters are appended with '&', so each feed_url must already carry a query string.
         // This fetch uses position, the launched favorite. After a channel change,
         // getall_vod_channelswich uses positiontoswitch instead.
-        String url = CategoryScreen.favorites.get(position).getFeed_url() + "&responsetype=json&username=username&password=password&mac=" + Utilities.getmacaddress(getApplicationContext());
+        String url = CategoryScreen.favorites.get(position).getFeed_url() + "&responsetype=json&mac=" + Utilities.getmacaddress(getApplicationContext());
         progressbarvod.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
@@ -1087,14 +1106,14 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
-                // Each response clears the list before filling it, so when two requests overlap,
-                // the one that arrives last decides the list.
+                // Each response clears the list before filling it. A channel change cancels this
+                // request, so a late answer for the previous channel never reaches the list.
                 arrayList.clear();
                 adapter.notifyDataSetChanged();
                 try {
                     // Expects {"feed":{"item":[{"title","sd_image","hls_url"},...]}}. A missing
                     // key throws JSONException. Items added before that point stay in the list,
-                    // the adapter is not notified again, and the spinner stays visible.
+                    // which is refreshed, and the spinner is hidden.
                     JSONObject jobj = new JSONObject(response.toString());
                     JSONObject category_object = jobj.getJSONObject("feed");
                     JSONArray category = category_object.getJSONArray("item");
@@ -1111,6 +1130,8 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    progressbarvod.setVisibility(View.INVISIBLE);
                 }
 
 
@@ -1123,6 +1144,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                 progressbarvod.setVisibility(View.INVISIBLE);
             }
         });
+        vodrequest = strReq;
         AppController.getInstance().addToRequestQueue(strReq,
                 tag_string_req);
 
@@ -1134,7 +1156,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         String tag_string_req = "string_req";
         // Same request as getall_vod, but for the channel chosen by up/down or the popup. Both use
         // the queue tag "string_req".
-        String url = CategoryScreen.favorites.get(positiontoswitch).getFeed_url() + "&responsetype=json&username=username&password=password&mac=" + Utilities.getmacaddress(getApplicationContext());
+        String url = CategoryScreen.favorites.get(positiontoswitch).getFeed_url() + "&responsetype=json&mac=" + Utilities.getmacaddress(getApplicationContext());
         progressbarvod.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
@@ -1146,7 +1168,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
                 try {
                     // Same parsing rules as getall_vod. A missing key leaves any items already
-                    // added in the list without a further adapter update.
+                    // added in the list, which is refreshed, and hides the spinner.
                     final JSONObject jobj = new JSONObject(response.toString());
                     JSONObject category_object = jobj.getJSONObject("feed");
                     final JSONArray category = category_object.getJSONArray("item");
@@ -1163,6 +1185,8 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    progressbarvod.setVisibility(View.INVISIBLE);
                 }
 
 
@@ -1175,6 +1199,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                 progressbarvod.setVisibility(View.INVISIBLE);
             }
         });
+        vodrequest = strReq;
         AppController.getInstance().addToRequestQueue(strReq,
                 tag_string_req);
 

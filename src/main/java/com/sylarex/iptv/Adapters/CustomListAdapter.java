@@ -28,7 +28,7 @@ public class CustomListAdapter extends BaseAdapter {
     /**
      * Array to store list items
      */
-    static ArrayList<ChannelListClass> itemname = new ArrayList<ChannelListClass>();
+    ArrayList<ChannelListClass> itemname = new ArrayList<ChannelListClass>();
 
     /**
      * The Constructor
@@ -38,8 +38,7 @@ public class CustomListAdapter extends BaseAdapter {
      */
     public CustomListAdapter(Activity context, ArrayList<ChannelListClass> itemname) {
         this.context = context;
-        // itemname is static, so this assignment replaces the list that every instance of this
-        // adapter reads; the most recently constructed adapter decides what all of them show.
+        // Each adapter shows its own list.
         this.itemname = itemname;
 
 

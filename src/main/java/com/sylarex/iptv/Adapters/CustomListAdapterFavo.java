@@ -28,7 +28,7 @@ public class CustomListAdapterFavo extends BaseAdapter {
     /**
      * Array to store list items
      */
-    static ArrayList<FavoriteClass> itemname = new ArrayList<FavoriteClass>();
+    ArrayList<FavoriteClass> itemname = new ArrayList<FavoriteClass>();
 
     /**
      * The Constructor
@@ -38,8 +38,7 @@ public class CustomListAdapterFavo extends BaseAdapter {
      */
     public CustomListAdapterFavo(Activity context, ArrayList<FavoriteClass> itemname) {
         this.context = context;
-        // itemname is static, so this assignment replaces the list that every instance of this
-        // adapter reads; the most recently constructed adapter decides what all of them show.
+        // Each adapter shows its own list.
         this.itemname = itemname;
 
 

@@ -111,7 +111,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         String tag_string_req = "string_req";
         // The device MAC address identifies the client; the JSON reply is expected to hold
         // "client" and "products".
-        String url = "http://" + Utilities.getdomain() + "/feeds/iptv.php?action=getclientinfo&responsetype=json&mac=" + Utilities.getmacaddress(mContext);
+        String url = "https://" + Utilities.getdomain() + "/feeds/iptv.php?action=getclientinfo&responsetype=json&mac=" + Utilities.getmacaddress(mContext);
         final ProgressDialog pDialog = new ProgressDialog(mContext);
         pDialog.setMessage(mContext.getString(R.string.loading));
         pDialog.show();
@@ -123,13 +123,14 @@ public class CustomPagerAdapter extends PagerAdapter {
                 Log.d("adapter", response.toString());
                 // Volley delivers responses on the main thread, so the dialog and views can be
                 // touched here.
-                pDialog.hide();
+                pDialog.dismiss();
 
                 try {
 
                     JSONObject reader = new JSONObject(response.toString());
 
-                    String colorStr = "#" + mContext.getResources().getString(R.color.colorAccent);
+                    // The colour resource reads as "#AARRGGBB" already.
+                    String colorStr = mContext.getResources().getString(R.color.colorAccent);
 
                     Log.d("clort", "color from resource is==" + colorStr);
 
@@ -192,7 +193,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
                 // On a network or server error the dialog closes and both pages are left as
                 // inflated.
-                pDialog.hide();
+                pDialog.dismiss();
 
 
             }

@@ -15,6 +15,7 @@ import com.sylarex.iptv.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * EPG programme list. A row whose start time contains the current half-hour slot gets the play
@@ -50,7 +51,8 @@ public class InnerProgramAdapter extends BaseAdapter {
         calendar.get(Calendar.SECOND);
         // Set once in the constructor, so the highlighted slot stays fixed until a new adapter is
         // built.
-        currenttime = hours+":"+minutes;
+        // Zero-padded like the start times, so 9:00 is "09:00" and does not also match "19:00".
+        currenttime = String.format(Locale.US, "%02d:%02d", hours, minutes);
         System.out.println("Time is"+hours+" : "+minutes);
     }
 

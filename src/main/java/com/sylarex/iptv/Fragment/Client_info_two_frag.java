@@ -52,7 +52,7 @@ public class Client_info_two_frag extends Fragment {
     }
     private void parser_client_info() {
         String tag_string_req = "string_req";
-        String url = "http://"+ Utilities.getdomain()+"/feeds/iptv.php?action=getclientinfo&responsetype=json&mac="+Utilities.getmacaddress(getActivity());
+        String url = "https://" + Utilities.getdomain()+"/feeds/iptv.php?action=getclientinfo&responsetype=json&mac="+Utilities.getmacaddress(getActivity());
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
@@ -63,7 +63,8 @@ public class Client_info_two_frag extends Fragment {
                     JSONObject java = new JSONObject(response.toString());
                     JSONObject products =java.getJSONObject("products");
                     JSONArray product=products.getJSONArray("product");
-
+                    // the view may be made again for this same fragment: list the packages once
+                    arrayList.clear();
 
                     for (int j = 0; j < product.length(); j++) {
                         try {

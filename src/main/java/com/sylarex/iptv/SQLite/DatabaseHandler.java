@@ -75,11 +75,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Cursor cursor = db.query(TABLE_FAVORITES, new String[] { KEY_ID,
 						KEY_TITLE, KEY_DESCRIPTION,KEY_CHANNEL_URL,KEY_FEED_URL,KEY_IMAGE_URL}, KEY_ID + "=?",
 				new String[] { String.valueOf(id) }, null, null, null, null);
-		if (cursor != null)
-			cursor.moveToFirst();
-		FavoriteClass favoriteClass;
+		FavoriteClass favoriteClass = null;
+		// no such favorite: null
+		if (cursor.moveToFirst())
 		 favoriteClass = new FavoriteClass(Integer.parseInt(cursor.getString(0)),
 				cursor.getString(5), cursor.getString(4),cursor.getString(3),cursor.getString(2),cursor.getString(1));
+		cursor.close();
 
 		// return favorite
 
@@ -110,6 +111,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				favoriteList.add(favoriteClass);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return favorite list
 		return favoriteList;
@@ -136,6 +138,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				messagelist.add(messageClass);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return message list
 		return messagelist;

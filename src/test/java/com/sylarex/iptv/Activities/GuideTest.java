@@ -13,6 +13,10 @@ import com.sylarex.iptv.R;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,6 +84,29 @@ public class GuideTest extends PortalTest {
         guide.parsechannelprograms(json, 1);
         assertEquals("Now Running - b1", text(guide, R.id.program_title));
         assertEquals("b1", text(guide, R.id.program_title_in));
+
+        // a channel with nothing scheduled that day
+        String empty = "{\"categories\":{\"category\":[" + channel("C") + "]}}";
+        guide.parsechannels(empty);
+        guide.parsechannelprograms(empty, 0);
+        assertEquals(0, ProgramGuide.programClassEpgs.size());
+    }
+
+    @Test
+    public void beforeTenTheProgrammeOnNowIsNotTheEveningOne() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // a zone where it is now nine o'clock
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(9 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 11, 24) - 11)));
+            ProgramGuide guide = guide();
+            String slot = LocalTime.now().getMinute() < 30 ? ":00" : ":30";
+            String json = "{\"categories\":{\"category\":[" + channel("A", "morning", "09" + slot, "evening", "19" + slot) + "]}}";
+            guide.parsechannels(json);
+            guide.parsechannelprograms(json, 0);
+            assertEquals("Now Running - morning", text(guide, R.id.program_title));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static boolean film(LocalDate day) {
