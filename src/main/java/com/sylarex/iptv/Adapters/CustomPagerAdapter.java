@@ -129,8 +129,8 @@ public class CustomPagerAdapter extends PagerAdapter {
 
                     JSONObject reader = new JSONObject(response.toString());
 
-                    // The colour resource reads as "#AARRGGBB" already.
-                    String colorStr = mContext.getResources().getString(R.color.colorAccent);
+                    // The accent as "#RRGGBB", the form that a font colour takes.
+                    String colorStr = String.format("#%06X", 0xFFFFFF & mContext.getResources().getColor(R.color.colorAccent));
 
                     Log.d("clort", "color from resource is==" + colorStr);
 
