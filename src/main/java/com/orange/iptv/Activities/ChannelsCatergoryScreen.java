@@ -62,9 +62,9 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
     ChannelCategoryAdapter channelCategoryAdapter;
     String position_of_cat = "";
     /**
-     * Static, so it points at the view of the most recently created instance.
+     * An instance field, so it does not outlive its screen.
      */
-    public static TextView time;
+    public TextView time;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -332,12 +332,18 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
 
             case KeyEvent.KEYCODE_MENU:
 
-                showpopupmenu(listView, listView.getSelectedItemPosition());
+                if (listView.getSelectedItemPosition() >= 0) {
+                    showpopupmenu(listView, listView.getSelectedItemPosition());
+                }
 
                 return true;
 
-            // Enter and D-pad centre both act like a click on the selected row.
+            // Enter and D-pad centre both act like a click on the selected row; with none, they
+            // do nothing.
             case KeyEvent.KEYCODE_ENTER:
+                if (listView.getSelectedItemPosition() < 0) {
+                    return true;
+                }
                 Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + arrayListcat.get(listView.getSelectedItemPosition()).getChannel_name());
                 Intent intent = new Intent(ChannelsCatergoryScreen.this, VideoPlayActivity.class);
                 intent.putExtra("url", arrayListcat.get(listView.getSelectedItemPosition()).getChannel_url());
@@ -346,6 +352,9 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
                 startActivity(intent);
                 return true;
             case KeyEvent.KEYCODE_DPAD_CENTER:
+                if (listView.getSelectedItemPosition() < 0) {
+                    return true;
+                }
                 Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + arrayListcat.get(listView.getSelectedItemPosition()).getChannel_name());
                 Intent intentnew = new Intent(ChannelsCatergoryScreen.this, VideoPlayActivity.class);
                 intentnew.putExtra("url", arrayListcat.get(listView.getSelectedItemPosition()).getChannel_url());
@@ -374,7 +383,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
         String tag_string_req = "string_req";
         // Parameters are appended with '&', so feedurl must already carry a '?' query string. The
         // device MAC is sent along with the request.
-        feedurl = feedurl + "&responsetype=json" + "&username=username" + "&password=password" + "&mac=" + Utilities.getmacaddress(getApplicationContext());
+        feedurl = feedurl + "&responsetype=json" + "&mac=" + Utilities.getmacaddress(getApplicationContext());
         // Cleared before the request so the previous category's rows vanish while loading.
         // Notified at once because the adapter reads this same list.
         arrayListcat.clear();
@@ -392,8 +401,8 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
-                // The dialog is hidden on every path: success, JSON failure and network error.
-                pDialog.hide();
+                // The dialog is dismissed on every path: success, JSON failure and network error.
+                pDialog.dismiss();
                 try {
                     JSONObject jObj = new JSONObject(response.toString());
 
@@ -424,12 +433,14 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    pDialog.hide();
+                    pDialog.dismiss();
 
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    pDialog.hide();
+                    // the rows read so far stay, and the list is told of them
+                    channelCategoryAdapter.notifyDataSetChanged();
+                    pDialog.dismiss();
 
                 }
 
@@ -440,7 +451,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
                 // On a network error the list stays empty, because it was cleared before the
                 // request.
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
-                pDialog.hide();
+                pDialog.dismiss();
 
             }
         });

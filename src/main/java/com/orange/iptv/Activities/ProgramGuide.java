@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import net.londatiga.android.ActionItem;
 import net.londatiga.android.QuickAction;
@@ -53,7 +54,7 @@ public class ProgramGuide extends  Activity
     TextView program_title,program_description,channel_name,selected_date;
     TextView program_title_in,program_description_in;
     ImageView program_image,program_image_in;
-    public static TextView current_time;
+    public TextView current_time;
 
     ListView channellist,programlist;
     Button select_date_button;
@@ -145,7 +146,8 @@ public class ProgramGuide extends  Activity
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
         int seconds = calendar.get(Calendar.SECOND);
-        currenttimeround=""+hours+":"+minutes;
+        // zero-padded like the guide's start times, so 9:00 is "09:00" and does not match "19:00"
+        currenttimeround=String.format(Locale.US, "%02d:%02d", hours, minutes);
 
         System.out.println("Time is"+hours+" : "+minutes);
 
@@ -234,6 +236,8 @@ public class ProgramGuide extends  Activity
              date = appdatapref.getInt("date",c.get(Calendar.DATE));
              month = appdatapref.getInt("month", c.get(Calendar.MONTH)+1);
              year = appdatapref.getInt("year",c.get(Calendar.YEAR));
+             // read once: a later opening of the guide shows today again
+             epgmode = "new";
         }
 
 
@@ -397,7 +401,7 @@ public class ProgramGuide extends  Activity
 
         selected_date.setText(date + "-" + month + "-" + year);
 
-        final String fullurl = "http://" + Utilities.getdomain()+"/feeds/iptv.php?action=getepgs&responsetype=json&type=vod&date=" + year + "-" + month + "-" + date + "&id=16&mac=" + Utilities.getmacaddress(getApplicationContext());
+        final String fullurl = "https://" + Utilities.getdomain()+"/feeds/iptv.php?action=getepgs&responsetype=json&type=vod&date=" + year + "-" + month + "-" + date + "&id=16&mac=" + Utilities.getmacaddress(getApplicationContext());
         System.out.println("fullurl="+fullurl);
         String  tag_json_obj = "tag";
         StringRequest strReq = new StringRequest(Request.Method.GET, fullurl, new Response.Listener<String>() {
@@ -504,27 +508,30 @@ public class ProgramGuide extends  Activity
 
             epgProgramAdapter.notifyDataSetChanged();
             programlist.setSelection(highlightindex);
+            // a channel with no programmes that day leaves the panels as they are
+            if (!programClassEpgs.isEmpty()) {
 
 
-            program_title.setText("Now Running - "+programClassEpgs.get(highlightindex).getLive_name());
-            if(programClassEpgs.get(highlightindex).getLive_description().equals("")) {
-                program_description.setText("Not Available");
+                program_title.setText("Now Running - "+programClassEpgs.get(highlightindex).getLive_name());
+                if(programClassEpgs.get(highlightindex).getLive_description().equals("")) {
+                    program_description.setText("Not Available");
+                }
+                else{
+                    program_description.setText(programClassEpgs.get(highlightindex).getLive_description());
+                }
+                Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getHd_image()).into(program_image);
+
+
+
+                program_title_in.setText(programClassEpgs.get(highlightindex).getLive_name());
+                if(programClassEpgs.get(highlightindex).getLive_description().equals("")) {
+                    program_description_in.setText("Not Available");
+                }
+                else{
+                    program_description_in.setText(programClassEpgs.get(highlightindex).getLive_description());
+                }
+                Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getSd_image()).into(program_image_in);
             }
-            else{
-                program_description.setText(programClassEpgs.get(highlightindex).getLive_description());
-            }
-            Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getHd_image()).into(program_image);
-
-
-
-            program_title_in.setText(programClassEpgs.get(highlightindex).getLive_name());
-            if(programClassEpgs.get(highlightindex).getLive_description().equals("")) {
-                program_description_in.setText("Not Available");
-            }
-            else{
-                program_description_in.setText(programClassEpgs.get(highlightindex).getLive_description());
-            }
-            Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getSd_image()).into(program_image_in);
             channellist.requestFocus();
 
         }catch (JSONException je)

@@ -64,6 +64,8 @@ public class VideoPlayActivity extends AppCompatActivity {
     LinearLayout error_item;
     int position_in_main_list = 0;
     Boolean livetype = true;
+    // The program list request in flight, cancelled when the channel changes.
+    StringRequest vodrequest;
     MediaController mController;
     MediaController mediaController;
     public static String current_channel_name = "";
@@ -566,6 +568,9 @@ public class VideoPlayActivity extends AppCompatActivity {
      */
     private void slidertimer() {
         final int delay = 2000; //milliseconds
+        if (vodrequest != null) {
+            vodrequest.cancel();
+        }
         progressbarvod.setVisibility(View.VISIBLE);
         arrayList.clear();
         adapter.notifyDataSetChanged();
@@ -736,6 +741,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     // because the popup adapter is built over that list.
                     positiontoswitch = i;
                     position_in_main_list = positiontoswitch;
+                    // A channel from the list is live, even after a recorded item played.
+                    livetype = true;
 
 
                     flipurl = CategoryScreen.arrayListchannellist.get(positiontoswitch).getChannel_url();
@@ -808,6 +815,19 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Nothing queued may fetch or touch the views once the player is gone.
+        sliderhandler.removeCallbacksAndMessages(null);
+        layoutsliderhandler.removeCallbacksAndMessages(null);
+        playpausehandler.removeCallbacksAndMessages(null);
+        anykeyhandler.removeCallbacksAndMessages(null);
+        if (vodrequest != null) {
+            vodrequest.cancel();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
 
         // The first back press only closes the overlay; the next one leaves the screen and records
@@ -835,7 +855,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         String tag_string_req = "string_req";
         // The feed URL is expected to hold a query string already, since parameters are appended
         // with "&".
-        String url = ChannelsCatergoryScreen.arrayListcat.get(position).getFeed_url() + "&responsetype=json&username=username&password=password&mac=" + Utilities.getmacaddress(getApplicationContext());
+        String url = ChannelsCatergoryScreen.arrayListcat.get(position).getFeed_url() + "&responsetype=json&mac=" + Utilities.getmacaddress(getApplicationContext());
         progressbarvod.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.GET,
                 url, new Response.Listener<String>() {
@@ -843,8 +863,8 @@ public class VideoPlayActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
-                // The list is cleared again when the response arrives, so results replace whatever
-                // another request put in the shared list instead of adding to it.
+                // The list is cleared again when the response arrives. A channel change cancels this
+                // request, so a late answer for the previous channel never reaches the list.
                 arrayList.clear();
                 adapter.notifyDataSetChanged();
                 try {
@@ -855,7 +875,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     JSONArray category = feedarray.getJSONArray("item");
 
                     // Every item needs "title", "sd_image" and "hls_url"; a missing key throws
-                    // JSONException, which skips the rest, and the list spinner stays visible.
+                    // JSONException, which skips the rest; the list is refreshed and its spinner
+                    // hidden.
                     for (int j = 0; j < category.length(); j++) {
 
                         JSONObject jImg = category.getJSONObject(j);
@@ -872,6 +893,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     progressbarvod.setVisibility(View.INVISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    progressbarvod.setVisibility(View.INVISIBLE);
                 }
 
             }
@@ -886,6 +909,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         });
 
         // Adding request to request queue
+        vodrequest = strReq;
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
@@ -894,7 +918,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         arrayList.clear();
         adapter.notifyDataSetChanged();
         String tag_string_req = "string_req";
-        String url = CategoryScreen.arrayListchannellist.get(positiontoswitch).getFeed_url() + "&responsetype=json&username=username&password=password&mac=" + Utilities.getmacaddress(getApplicationContext());
+        String url = CategoryScreen.arrayListchannellist.get(positiontoswitch).getFeed_url() + "&responsetype=json&mac=" + Utilities.getmacaddress(getApplicationContext());
         progressbarvod.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.GET,
                 url, new Response.Listener<String>() {
@@ -927,6 +951,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     progressbarvod.setVisibility(View.INVISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    progressbarvod.setVisibility(View.INVISIBLE);
                 }
 
             }
@@ -941,6 +967,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         });
 
         // Adding request to request queue
+        vodrequest = strReq;
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 

@@ -83,6 +83,8 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
      * disables channel stepping with up/down.
      */
     Boolean livetype = true;
+    // The program list request in flight, cancelled when the channel changes.
+    StringRequest vodrequest;
     String flipurl = "";
 
     @Override
@@ -445,6 +447,9 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
      * one fetch runs at 2 s for the channel chosen at 1 s.
      */
     private void slidertimer() {
+        if (vodrequest != null) {
+            vodrequest.cancel();
+        }
         progressbarvod.setVisibility(View.VISIBLE);
         arrayList.clear();
         adapter.notifyDataSetChanged();
@@ -567,6 +572,8 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                     int itemPosition = i;
                     positiontoswitch = itemPosition;
                     position_in_main_list = positiontoswitch;
+                    // A favourite from the list is live, even after a recorded item played.
+                    livetype = true;
                     flipurl = CategoryScreen.favorites.get(itemPosition).getChannel_url();
                     channelname.setText(CategoryScreen.favorites.get(positiontoswitch).getChannel_name());
                     channeldisc.setText(CategoryScreen.favorites.get(positiontoswitch).getChannel_description());
@@ -591,6 +598,18 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Nothing queued may fetch or touch the views once the player is gone.
+        sliderhandler.removeCallbacksAndMessages(null);
+        layoutsliderhandler.removeCallbacksAndMessages(null);
+        playpausehandler.removeCallbacksAndMessages(null);
+        if (vodrequest != null) {
+            vodrequest.cancel();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // Back hides the panel first. A second back leaves the activity.
         if (vodlay_visiblitity) {
@@ -607,16 +626,16 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         String tag_string_req = "string_req";
         // Query parameters are appended with "&", so the feed URL must already carry a query part.
         // For example, "...?id=3" becomes "...?id=3&responsetype=json&username=...&mac=...".
-        String url = CategoryScreen.favorites.get(position).getFeed_url() + "&responsetype=" + "json" + "&username=" + "username"
-                + "&password=" + "password" + "&mac=" + Utilities.getmacaddress(getApplicationContext());
+        String url = CategoryScreen.favorites.get(position).getFeed_url() + "&responsetype=" + "json"
+                + "&mac=" + Utilities.getmacaddress(getApplicationContext());
         progressbarvod.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
-                // Cleared again on arrival so the list holds only this response. If requests
-                // overlap, the last response to arrive wins.
+                // Cleared again on arrival so the list holds only this response. A channel change
+                // cancels this request, so a late answer for the previous channel never lands.
                 arrayList.clear(); // CLEAR THE  CLIENT ARRAY LIST
                 adapter.notifyDataSetChanged();
                 try {
@@ -627,8 +646,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                         JSONObject item = category.getJSONObject(i);
                         ChannelListClass channellistclass = new ChannelListClass();
                         // getString throws when a key is missing. The loop then stops, items added
-                        // so far stay in the list without a refresh, and the spinner stays
-                        // visible.
+                        // so far stay in the list, which is refreshed, and the spinner is hidden.
                         channellistclass.setChannel_name(item.getString("title"));
                         channellistclass.setImage_url(item.getString("sd_image"));
                         channellistclass.setChannel_url(item.getString("hls_url"));
@@ -638,6 +656,8 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                     progressbarvod.setVisibility(View.INVISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    progressbarvod.setVisibility(View.INVISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -651,6 +671,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         });
 
         // Adding request to request queue
+        vodrequest = strReq;
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
@@ -662,8 +683,8 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         arrayList.clear();
         adapter.notifyDataSetChanged();
         String tag_string_req = "string_req";
-        String url = CategoryScreen.favorites.get(positiontoswitch).getFeed_url() + "&responsetype=" + "json" + "&username=" + "username"
-                + "&password=" + "password" + "&mac=" + Utilities.getmacaddress(getApplicationContext());
+        String url = CategoryScreen.favorites.get(positiontoswitch).getFeed_url() + "&responsetype=" + "json"
+                + "&mac=" + Utilities.getmacaddress(getApplicationContext());
         progressbarvod.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
@@ -688,6 +709,8 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                     progressbarvod.setVisibility(View.INVISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    progressbarvod.setVisibility(View.INVISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -698,6 +721,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
             }
         });
         // Adding request to request queue
+        vodrequest = strReq;
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 }

@@ -21,7 +21,7 @@ public class CustomListAdapter extends BaseAdapter {
 	ImageLoader imageLoader;
 	DisplayImageOptions options;
 
-	static ArrayList<ChannelListClass> itemname = new ArrayList<>();
+	ArrayList<ChannelListClass> itemname = new ArrayList<>();
 	private final Activity context;
 	public CustomListAdapter(Activity context, ArrayList<ChannelListClass> itemname_parsed) {
 

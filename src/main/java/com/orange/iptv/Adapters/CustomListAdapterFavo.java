@@ -22,7 +22,7 @@ public class CustomListAdapterFavo extends BaseAdapter {
 	ImageLoader imageLoader;
 	DisplayImageOptions options;
 
-	static ArrayList<FavoriteClass> itemname = new ArrayList<FavoriteClass>();
+	ArrayList<FavoriteClass> itemname = new ArrayList<FavoriteClass>();
 
 	private final Activity context;
 

@@ -96,7 +96,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     private void parser_client_info() {
 
         String tag_string_req = "string_req";
-        String url=   "http://" + Utilities.getdomain() + "/feeds/iptv.php?action=getclientinfo&responsetype=json&mac="+Utilities.getmacaddress(mContext);
+        String url=   "https://" + Utilities.getdomain() + "/feeds/iptv.php?action=getclientinfo&responsetype=json&mac="+Utilities.getmacaddress(mContext);
 
         final ProgressDialog pDialog = new ProgressDialog(mContext);
         pDialog.setMessage(mContext.getString(R.string.loading));
@@ -109,11 +109,12 @@ public class CustomPagerAdapter extends PagerAdapter {
             public void onResponse(String response) {
 
                 Log.d("adapter", response.toString());
-                pDialog.hide();
+                pDialog.dismiss();
 
                 try {
                     JSONObject reader = new JSONObject(response.toString());
-                    String  colorStr="#"+ mContext.getResources().getString(R.color.colorAccent);
+                    // the accent as "#RRGGBB", the form that a font colour takes
+                    String  colorStr=String.format("#%06X", 0xFFFFFF & mContext.getResources().getColor(R.color.colorAccent));
                     Log.d("clort","color from resource is=="+colorStr);
 
                     JSONObject response_obj= reader.getJSONObject("client");
@@ -163,7 +164,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("adapter", "Error: " + error.getMessage());
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
         // Adding request to request queue

@@ -15,6 +15,7 @@ import com.orange.iptv.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class InnerProgramAdapter extends BaseAdapter {
     String currenttime="";
@@ -38,7 +39,8 @@ public class InnerProgramAdapter extends BaseAdapter {
         int hours =  calendar.get(Calendar.HOUR_OF_DAY);
         minutes = calendar.get(Calendar.MINUTE);
         calendar.get(Calendar.SECOND);
-        currenttime=hours+":"+minutes;
+        // zero-padded like the start times, so 9:00 is "09:00" and does not match "19:00"
+        currenttime=String.format(Locale.US, "%02d:%02d", hours, minutes);
         System.out.println("Time is" +hours+" : "+minutes);
 
 

@@ -49,7 +49,7 @@ public class Client_info_two_frag extends Fragment {
 
         String tag_string_req = "string_req";
 
-        String url = "http://" + Utilities.getdomain() + "/feeds/iptv.php?action=getclientinfo&responsetype=json&mac=" + Utilities.getmacaddress(getActivity());
+        String url = "https://" + Utilities.getdomain() + "/feeds/iptv.php?action=getclientinfo&responsetype=json&mac=" + Utilities.getmacaddress(getActivity());
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
@@ -61,6 +61,8 @@ public class Client_info_two_frag extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     JSONArray product = jsonObject.getJSONObject("products").getJSONArray("product");
+                    // the view may be made again for this same fragment: list the packages once
+                    arrayList.clear();
 
                     for (int j = 0; j < product.length(); j++) {
 
