@@ -509,29 +509,31 @@ public class ProgramGuide extends  Activity
             epgProgramAdapter.notifyDataSetChanged();
             programlist.setSelection(highlightindex);
             // a channel with no programmes that day leaves the panels as they are
-            if (!programClassEpgs.isEmpty()) {
-
-
-                program_title.setText("Now Running - "+programClassEpgs.get(highlightindex).getLive_name());
-                if(programClassEpgs.get(highlightindex).getLive_description().equals("")) {
-                    program_description.setText("Not Available");
-                }
-                else{
-                    program_description.setText(programClassEpgs.get(highlightindex).getLive_description());
-                }
-                Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getHd_image()).into(program_image);
-
-
-
-                program_title_in.setText(programClassEpgs.get(highlightindex).getLive_name());
-                if(programClassEpgs.get(highlightindex).getLive_description().equals("")) {
-                    program_description_in.setText("Not Available");
-                }
-                else{
-                    program_description_in.setText(programClassEpgs.get(highlightindex).getLive_description());
-                }
-                Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getSd_image()).into(program_image_in);
+            if (programClassEpgs.isEmpty()) {
+                channellist.requestFocus();
+                return;
             }
+
+
+            program_title.setText("Now Running - "+programClassEpgs.get(highlightindex).getLive_name());
+            if(programClassEpgs.get(highlightindex).getLive_description().equals("")) {
+                program_description.setText("Not Available");
+            }
+            else{
+                program_description.setText(programClassEpgs.get(highlightindex).getLive_description());
+            }
+            Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getHd_image()).into(program_image);
+
+
+
+            program_title_in.setText(programClassEpgs.get(highlightindex).getLive_name());
+            if(programClassEpgs.get(highlightindex).getLive_description().equals("")) {
+                program_description_in.setText("Not Available");
+            }
+            else{
+                program_description_in.setText(programClassEpgs.get(highlightindex).getLive_description());
+            }
+            Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getSd_image()).into(program_image_in);
             channellist.requestFocus();
 
         }catch (JSONException je)

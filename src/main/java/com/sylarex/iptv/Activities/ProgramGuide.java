@@ -496,25 +496,27 @@ public class ProgramGuide extends Activity {
             epgProgramAdapter.notifyDataSetChanged();
             programlist.setSelection(highlightindex);
             // A channel with no programmes that day leaves the panels as they are.
-            if (!programClassEpgs.isEmpty()) {
-                // The "Now Running" panel and the inner detail panel both show the program at
-                // highlightindex.
-                program_title.setText("Now Running - "+programClassEpgs.get(highlightindex).getLive_name());
-                if (programClassEpgs.get(highlightindex).getLive_description().equals("")) {
-                    program_description.setText("Not Available");
-                } else {
-                    program_description.setText(programClassEpgs.get(highlightindex).getLive_description());
-                }
-                Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getHd_image()).into(program_image);
-
-                program_title_in.setText(programClassEpgs.get(highlightindex).getLive_name());
-                if (programClassEpgs.get(highlightindex).getLive_description().equals("")) {
-                    program_description_in.setText("Not Available");
-                } else {
-                    program_description_in.setText(programClassEpgs.get(highlightindex).getLive_description());
-                }
-                Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getSd_image()).into(program_image_in);
+            if (programClassEpgs.isEmpty()) {
+                channellist.requestFocus();
+                return;
             }
+            // The "Now Running" panel and the inner detail panel both show the program at
+            // highlightindex.
+            program_title.setText("Now Running - "+programClassEpgs.get(highlightindex).getLive_name());
+            if (programClassEpgs.get(highlightindex).getLive_description().equals("")) {
+                program_description.setText("Not Available");
+            } else {
+                program_description.setText(programClassEpgs.get(highlightindex).getLive_description());
+            }
+            Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getHd_image()).into(program_image);
+
+            program_title_in.setText(programClassEpgs.get(highlightindex).getLive_name());
+            if (programClassEpgs.get(highlightindex).getLive_description().equals("")) {
+                program_description_in.setText("Not Available");
+            } else {
+                program_description_in.setText(programClassEpgs.get(highlightindex).getLive_description());
+            }
+            Picasso.with(getApplicationContext()).load(epgarray.get(channelpos).getSd_image()).into(program_image_in);
             // Focus goes back to the channel list after the program list is filled, so moving
             // through channels keeps updating the guide.
             channellist.requestFocus();

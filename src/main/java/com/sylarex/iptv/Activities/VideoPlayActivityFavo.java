@@ -1067,9 +1067,6 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
 
     }
 
-    /**
-     * The first back press closes the overlay, and only a second one leaves the activity.
-     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -1082,6 +1079,9 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         }
     }
 
+    /**
+     * The first back press closes the overlay, and only a second one leaves the activity.
+     */
     @Override
     public void onBackPressed() {
         if (vodlay_visiblitity) {
