@@ -24,23 +24,23 @@ public class AppSettingsActivity extends AppCompatActivity {
             getSupportActionBar().hide();
         }
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-        Boolean runOnBootStatus = Boolean.valueOf(getSharedPreferences("sylarex_Pref", 0).getBoolean("runOnBoot", false));
-        this.textView = (TextView) findViewById(R.id.titleclient);
-        this.runOnBootSwitch = (Switch) findViewById(R.id.onBootAppstart);
-        this.titleAppsettings = (TextView) findViewById(R.id.titleAppsettings);
-        this.textView.setTypeface(custom_font);
-        this.titleAppsettings.setTypeface(custom_font);
-        this.runOnBootSwitch.setChecked(runOnBootStatus.booleanValue());
-        this.runOnBootSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        boolean runOnBootStatus = getSharedPreferences("sylarex_Pref", MODE_PRIVATE).getBoolean("runOnBoot", false);
+        textView = (TextView) findViewById(R.id.titleclient);
+        runOnBootSwitch = (Switch) findViewById(R.id.onBootAppstart);
+        titleAppsettings = (TextView) findViewById(R.id.titleAppsettings);
+        textView.setTypeface(custom_font);
+        titleAppsettings.setTypeface(custom_font);
+        runOnBootSwitch.setChecked(runOnBootStatus);
+        runOnBootSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppSettingsActivity.this.saveSwitchState(isChecked);
+                saveSwitchState(isChecked);
             }
         });
     }
 
     private void saveSwitchState(boolean isChecked) {
-        SharedPreferences sharedPreferences = getSharedPreferences("sylarex_Pref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("sylarex_Pref", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("runOnBoot", isChecked);
         editor.apply();

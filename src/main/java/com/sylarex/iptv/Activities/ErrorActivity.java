@@ -3,6 +3,7 @@ package com.sylarex.iptv.Activities;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -27,31 +28,31 @@ public class ErrorActivity extends AppCompatActivity {
             getSupportActionBar().hide();
         }
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-        this.textView = (TextView) findViewById(R.id.titleclient);
-        this.userdetailtitle = (TextView) findViewById(R.id.userdetailtitle);
-        this.retrybtn = (Button) findViewById(R.id.retrybtn);
-        this.goback = (Button) findViewById(R.id.goback);
-        this.systemsettinsbtn = (Button) findViewById(R.id.systemsettinsbtn);
-        this.textView.setTypeface(custom_font);
-        this.retrybtn.setTypeface(custom_font);
-        this.userdetailtitle.setTypeface(custom_font);
-        this.systemsettinsbtn.setTypeface(custom_font);
-        this.retrybtn.setOnClickListener(new View.OnClickListener() {
+        textView = (TextView) findViewById(R.id.titleclient);
+        userdetailtitle = (TextView) findViewById(R.id.userdetailtitle);
+        retrybtn = (Button) findViewById(R.id.retrybtn);
+        goback = (Button) findViewById(R.id.goback);
+        systemsettinsbtn = (Button) findViewById(R.id.systemsettinsbtn);
+        textView.setTypeface(custom_font);
+        retrybtn.setTypeface(custom_font);
+        userdetailtitle.setTypeface(custom_font);
+        systemsettinsbtn.setTypeface(custom_font);
+        retrybtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ErrorActivity.this.checkNetworkStateAndSetMessage();
+                checkNetworkStateAndSetMessage();
             }
         });
-        this.systemsettinsbtn.setOnClickListener(new View.OnClickListener() {
+        systemsettinsbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ErrorActivity.this.systemSettingsMethod();
+                systemSettingsMethod();
             }
         });
-        this.goback.setOnClickListener(new View.OnClickListener() {
+        goback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ErrorActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
     }
@@ -63,7 +64,7 @@ public class ErrorActivity extends AppCompatActivity {
     }
 
     private void systemSettingsMethod() {
-        startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
+        startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
     }
 
     private void checkNetworkStateAndSetMessage() {
@@ -75,18 +76,18 @@ public class ErrorActivity extends AppCompatActivity {
     }
 
     private void networkUnAvailableAction() {
-        this.textView.setText(R.string.oops);
-        this.userdetailtitle.setText(R.string.network_unreachable);
-        this.goback.setVisibility(8);
-        this.systemsettinsbtn.setVisibility(0);
-        this.retrybtn.setVisibility(0);
+        textView.setText(R.string.oops);
+        userdetailtitle.setText(R.string.network_unreachable);
+        goback.setVisibility(View.GONE);
+        systemsettinsbtn.setVisibility(View.VISIBLE);
+        retrybtn.setVisibility(View.VISIBLE);
     }
 
     private void networAvailableAction() {
-        this.textView.setText(R.string.connected_label);
-        this.userdetailtitle.setText(R.string.gobackandlogin);
-        this.goback.setVisibility(0);
-        this.systemsettinsbtn.setVisibility(8);
-        this.retrybtn.setVisibility(8);
+        textView.setText(R.string.connected_label);
+        userdetailtitle.setText(R.string.gobackandlogin);
+        goback.setVisibility(View.VISIBLE);
+        systemsettinsbtn.setVisibility(View.GONE);
+        retrybtn.setVisibility(View.GONE);
     }
 }

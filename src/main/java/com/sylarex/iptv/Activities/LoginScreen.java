@@ -3,6 +3,7 @@ package com.sylarex.iptv.Activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,39 +47,39 @@ public class LoginScreen extends AppCompatActivity {
         setContentView(R.layout.activity_login_screen);
         getSupportActionBar().hide();
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-        this.title = (TextView) findViewById(R.id.title);
-        this.login_button = (Button) findViewById(R.id.login_button);
-        this.username = (EditText) findViewById(R.id.username);
-        this.password = (EditText) findViewById(R.id.password);
-        this.register = (TextView) findViewById(R.id.register);
-        this.register.setTypeface(custom_font);
-        this.title.setTypeface(custom_font);
-        this.login_button.setTypeface(custom_font);
-        this.register.setOnClickListener(new View.OnClickListener() {
+        title = (TextView) findViewById(R.id.title);
+        login_button = (Button) findViewById(R.id.login_button);
+        username = (EditText) findViewById(R.id.username);
+        password = (EditText) findViewById(R.id.password);
+        register = (TextView) findViewById(R.id.register);
+        register.setTypeface(custom_font);
+        title.setTypeface(custom_font);
+        login_button.setTypeface(custom_font);
+        register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri uri = Uri.parse(Utilities.getregisterurl());
-                Intent launchBrowser = new Intent("android.intent.action.VIEW", uri);
-                LoginScreen.this.startActivity(launchBrowser);
+                Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(launchBrowser);
             }
         });
-        this.register.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        register.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    LoginScreen.this.register.setBackgroundColor(-16776961);
+                    register.setBackgroundColor(Color.BLUE);
                 } else {
-                    LoginScreen.this.register.setBackgroundColor(0);
+                    register.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         });
-        this.login_button.setOnClickListener(new View.OnClickListener() {
+        login_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (LoginScreen.this.isEmpty(LoginScreen.this.username) || LoginScreen.this.isEmpty(LoginScreen.this.password)) {
-                    Toast.makeText(LoginScreen.this.getApplicationContext(), "Userid and password cannot be empty", 0).show();
+                if (isEmpty(username) || isEmpty(password)) {
+                    Toast.makeText(getApplicationContext(), "Userid and password cannot be empty", Toast.LENGTH_SHORT).show();
                 } else {
-                    LoginScreen.this.register(LoginScreen.this.username.getText().toString(), LoginScreen.this.password.getText().toString());
+                    register(username.getText().toString(), password.getText().toString());
                 }
             }
         });
@@ -91,30 +92,30 @@ public class LoginScreen extends AppCompatActivity {
             startActivity(new Intent(this, ErrorActivity.class));
         }
         showloginlay();
-        Boolean regstatus = Boolean.valueOf(getSharedPreferences("app_data", 0).getBoolean("reg", false));
-        if (regstatus.booleanValue()) {
+        boolean regstatus = getSharedPreferences("app_data", MODE_PRIVATE).getBoolean("reg", false);
+        if (regstatus) {
             showsplashlay();
             Log.d(TAG, "reg status true authenticating");
             if (Utilities.isNetworkAvailable(getApplicationContext())) {
                 authenticate("username", "password");
             } else {
-                Toast.makeText(getApplicationContext(), "Network not available", 0).show();
+                Toast.makeText(getApplicationContext(), "Network not available", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     private void showloginlay() {
-        this.loginlay = (LinearLayout) findViewById(R.id.loginlay);
-        this.loginlay.setVisibility(0);
-        this.splashlay = (LinearLayout) findViewById(R.id.splashlay);
-        this.splashlay.setVisibility(8);
+        loginlay = (LinearLayout) findViewById(R.id.loginlay);
+        loginlay.setVisibility(View.VISIBLE);
+        splashlay = (LinearLayout) findViewById(R.id.splashlay);
+        splashlay.setVisibility(View.GONE);
     }
 
     private void showsplashlay() {
-        this.loginlay = (LinearLayout) findViewById(R.id.loginlay);
-        this.loginlay.setVisibility(8);
-        this.splashlay = (LinearLayout) findViewById(R.id.splashlay);
-        this.splashlay.setVisibility(0);
+        loginlay = (LinearLayout) findViewById(R.id.loginlay);
+        loginlay.setVisibility(View.GONE);
+        splashlay = (LinearLayout) findViewById(R.id.splashlay);
+        splashlay.setVisibility(View.VISIBLE);
     }
 
     private boolean isEmpty(EditText etText) {
@@ -136,12 +137,12 @@ public class LoginScreen extends AppCompatActivity {
                     JSONObject jObj = new JSONObject(response.toString());
                     JSONObject boxapi = jObj.getJSONObject("boxapi");
                     if (boxapi.getString("result").contains("success")) {
-                        LoginScreen.this.authenticate(username, password);
-                        LoginScreen.this.showsplashlay();
+                        authenticate(username, password);
+                        showsplashlay();
                     } else {
-                        Toast.makeText(LoginScreen.this.getApplicationContext(), boxapi.getString("message"), 0).show();
-                        LoginScreen.this.revokereg();
-                        LoginScreen.this.showloginlay();
+                        Toast.makeText(getApplicationContext(), boxapi.getString("message"), Toast.LENGTH_SHORT).show();
+                        revokereg();
+                        showloginlay();
                     }
                 } catch (JSONException je) {
                     je.printStackTrace();
@@ -167,14 +168,14 @@ public class LoginScreen extends AppCompatActivity {
     }
 
     private void saveregstate() {
-        SharedPreferences sharedPreferences = getSharedPreferences("app_data", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_data", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("reg", true);
         editor.commit();
     }
 
     public void revokereg() {
-        SharedPreferences sharedPreferences = getSharedPreferences("app_data", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_data", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("reg", false);
         editor.commit();
@@ -183,7 +184,7 @@ public class LoginScreen extends AppCompatActivity {
     private void authenticate(String username, String password) {
         String tag_string_req = "authreq";
         String url = "https://" + Utilities.getdomain() + "/feeds/iptv.php?action=authenticate&responsetype=json&mac=" + Utilities.getmacaddress(getApplicationContext());
-        StringRequest strReq = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(LoginScreen.TAG, response.toString());
@@ -191,26 +192,26 @@ public class LoginScreen extends AppCompatActivity {
                     JSONObject jObj = new JSONObject(response.toString());
                     JSONObject boxapi = jObj.getJSONObject("boxapi");
                     if (boxapi.getString("result").contains("true")) {
-                        LoginScreen.this.saveregstate();
-                        Toast.makeText(LoginScreen.this.getApplicationContext(), "Device Authenticated", 0).show();
-                        LoginScreen.this.startActivity(new Intent(LoginScreen.this, CategoryScreen.class));
-                        LoginScreen.this.finish();
-                        Utilities.updatestbinfo(LoginScreen.this.getApplicationContext(), "Authenticated");
+                        saveregstate();
+                        Toast.makeText(getApplicationContext(), "Device Authenticated", Toast.LENGTH_SHORT).show();
+                        startActivity(new Intent(LoginScreen.this, CategoryScreen.class));
+                        finish();
+                        Utilities.updatestbinfo(getApplicationContext(), "Authenticated");
                     } else {
-                        LoginScreen.this.showloginlay();
-                        Toast.makeText(LoginScreen.this.getApplicationContext(), "Authentication failed", 0).show();
-                        LoginScreen.this.revokereg();
+                        showloginlay();
+                        Toast.makeText(getApplicationContext(), "Authentication failed", Toast.LENGTH_SHORT).show();
+                        revokereg();
                     }
                 } catch (JSONException je) {
                     je.printStackTrace();
-                    LoginScreen.this.showloginlay();
+                    showloginlay();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(LoginScreen.TAG, "Error: " + error.getMessage());
-                LoginScreen.this.showloginlay();
+                showloginlay();
             }
         });
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);

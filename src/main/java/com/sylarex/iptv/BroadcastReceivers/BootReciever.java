@@ -14,11 +14,8 @@ public class BootReciever extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent incomingintent) {
 
-        Boolean runOnBootStatus = false;
-        SharedPreferences mainpref;
-
-        mainpref = context.getSharedPreferences("sylarex_Pref", 0);
-        runOnBootStatus = mainpref.getBoolean("runOnBoot", false);
+        SharedPreferences mainpref = context.getSharedPreferences("sylarex_Pref", Context.MODE_PRIVATE);
+        boolean runOnBootStatus = mainpref.getBoolean("runOnBoot", false);
         if(runOnBootStatus) {
             Intent myIntent = new Intent(context, LoginScreen.class);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
