@@ -84,7 +84,7 @@ public class ChannelsTest extends PortalTest {
         confirm();
         assertEquals(screen.getString(R.string.addedtofav), dialogTitle());
         assertEquals(1, new DatabaseHandler(app()).getFavoriteCount());
-        assertEquals("Motor TV", new DatabaseHandler(app()).getAllContacts().get(0).getChannel_name());
+        assertEquals("Motor TV", new DatabaseHandler(app()).getAllFavorites().get(0).getChannel_name());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         confirm();

@@ -28,7 +28,7 @@ public class StoreTest {
         assertEquals(-1, db.addfavorite(new FavoriteClass(201, "other", "other", "other", "other", "Again")));
         assertEquals(2, db.getFavoriteCount());
 
-        FavoriteClass sports = db.getAllContacts().get(1);
+        FavoriteClass sports = db.getAllFavorites().get(1);
         assertEquals(201, sports.getChannel_id());
         assertEquals("Sports Arena", sports.getChannel_name());
         assertEquals("Football", sports.getChannel_description());
@@ -41,7 +41,7 @@ public class StoreTest {
 
         db.deleteFavorite(sports);
         assertEquals(1, db.getFavoriteCount());
-        assertEquals("World News", db.getAllContacts().get(0).getChannel_name());
+        assertEquals("World News", db.getAllFavorites().get(0).getChannel_name());
     }
 
     /** The store's look-up of one favourite, which only its own package may call. */

@@ -218,11 +218,11 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-                        long noOfCoulmnchanged;
-                        noOfCoulmnchanged = db.addfavorite(new FavoriteClass(Integer.parseInt(arrayListcat.get(pos).getChannel_id()), arrayListcat.get(pos).getImage_url(), arrayListcat.get(pos).getFeed_url(),
+                        long rowId;
+                        rowId = db.addfavorite(new FavoriteClass(Integer.parseInt(arrayListcat.get(pos).getChannel_id()), arrayListcat.get(pos).getImage_url(), arrayListcat.get(pos).getFeed_url(),
                                 arrayListcat.get(pos).getChannel_url(), arrayListcat.get(pos).getChannel_description(), arrayListcat.get(pos).getChannel_name()));
                         sDialog.dismissWithAnimation();
-                        if (noOfCoulmnchanged > 0)
+                        if (rowId > 0)
                             new SweetAlertDialog(ChannelsCatergoryScreen.this, SweetAlertDialog.SUCCESS_TYPE)
                                     .setTitleText(getString(R.string.addedtofav))
                                     .setContentText(arrayListcat.get(pos).getChannel_name() + " " + getString(R.string.addedfav))

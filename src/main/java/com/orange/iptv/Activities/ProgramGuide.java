@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.format.Time;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -138,14 +137,13 @@ public class ProgramGuide extends  Activity
         epgButtonAdapter.notifyDataSetChanged();
         epgProgramAdapter.notifyDataSetChanged();
         initializedate();
-        Date whateverDateYouWant = new Date();
+        Date now = new Date();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(whateverDateYouWant);
+        calendar.setTime(now);
         // round down
         calendar.add(Calendar.MINUTE, -(calendar.get(Calendar.MINUTE) % 30));
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
-        int seconds = calendar.get(Calendar.SECOND);
         // zero-padded like the guide's start times, so 9:00 is "09:00" and does not match "19:00"
         currenttimeround=String.format(Locale.US, "%02d:%02d", hours, minutes);
 
@@ -214,8 +212,6 @@ public class ProgramGuide extends  Activity
             }
         });
 
-        //fetch current
-        Time now = new Time(Time.getCurrentTimezone());
 
 
 
@@ -243,7 +239,6 @@ public class ProgramGuide extends  Activity
 
         Calendar calnew = Calendar.getInstance();
         calnew.add(Calendar.DATE,-7);
-        calnew.getTime();
 
         for (int i =0;i<15;i++) {
 

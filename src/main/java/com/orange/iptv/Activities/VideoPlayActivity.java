@@ -98,7 +98,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         // position indexes ChannelsCatergoryScreen.arrayListcat, and the same channel is then
         // located by id in CategoryScreen.arrayListchannellist, which the up, down and popup
         // switching walk through.
-        position_in_main_list = getIndexByname(ChannelsCatergoryScreen.arrayListcat.get(position).getChannel_id());
+        position_in_main_list = getIndexById(ChannelsCatergoryScreen.arrayListcat.get(position).getChannel_id());
         System.out.println("position in main category==" + position_in_main_list);
 
         videoView = findViewById(R.id.videoview);
@@ -374,7 +374,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     /**
      * Returns the index of the first channel whose id matches, or -1 if none does.
      */
-    public int getIndexByname(String id) {
+    public int getIndexById(String id) {
         for (ChannelListClass item : CategoryScreen.arrayListchannellist) {
             if (item.getChannel_id().equals(id)) {
                 return CategoryScreen.arrayListchannellist.indexOf(item);

@@ -104,7 +104,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         }
         // Looks the entry up again by channel id, so with duplicate ids this is the first match,
         // not necessarily position. A -1 result makes the next step go to 0.
-        position_in_main_list = getIndexByname("" + CategoryScreen.favorites.get(position).getChannel_id());
+        position_in_main_list = getIndexById("" + CategoryScreen.favorites.get(position).getChannel_id());
         System.out.println("position in main category==" + position_in_main_list);
         videoView = (VideoView) findViewById(R.id.videoview);
         progressbar = (ProgressBar) findViewById(R.id.progressbar);
@@ -315,16 +315,13 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
      * Linear search for the first favorite whose channel id equals id, or -1 if none. id must
      * parse as an int, or parseInt throws.
      */
-    public int getIndexByname(String id) {
-        int indexOf;
+    public int getIndexById(String id) {
         for (FavoriteClass item : CategoryScreen.favorites) {
             if (item.getChannel_id() == Integer.parseInt(id)) {
-                indexOf = CategoryScreen.favorites.indexOf(item);
-                return indexOf;
+                return CategoryScreen.favorites.indexOf(item);
             }
         }
-        indexOf = -1;
-        return indexOf;
+        return -1;
     }
 
     @Override
@@ -569,12 +566,11 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                     layoutsliderhandler.removeCallbacksAndMessages(null);
                     // The popup adapter is built from CategoryScreen.favorites, so i indexes that
                     // list directly.
-                    int itemPosition = i;
-                    positiontoswitch = itemPosition;
+                    positiontoswitch = i;
                     position_in_main_list = positiontoswitch;
                     // A favourite from the list is live, even after a recorded item played.
                     livetype = true;
-                    flipurl = CategoryScreen.favorites.get(itemPosition).getChannel_url();
+                    flipurl = CategoryScreen.favorites.get(i).getChannel_url();
                     channelname.setText(CategoryScreen.favorites.get(positiontoswitch).getChannel_name());
                     channeldisc.setText(CategoryScreen.favorites.get(positiontoswitch).getChannel_description());
                     Picasso.with(getApplicationContext()).load(CategoryScreen.favorites.get(positiontoswitch).getSd_image()).placeholder(R.drawable.spinner).error(R.drawable.notfound).into(channel_image);

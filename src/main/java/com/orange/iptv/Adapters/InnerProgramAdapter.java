@@ -28,9 +28,9 @@ public class InnerProgramAdapter extends BaseAdapter {
         this.context=context;
         layoutInflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // round the current time down to the last half hour
-        Date whateverDateYouWant = new Date();
+        Date now = new Date();
         Calendar calendar= Calendar.getInstance();
-        calendar.setTime(whateverDateYouWant);
+        calendar.setTime(now);
         int units = Calendar.MINUTE;
         int minutes= calendar.get(Calendar.MINUTE);
         int subtractAmount=minutes%30;
@@ -38,7 +38,6 @@ public class InnerProgramAdapter extends BaseAdapter {
 
         int hours =  calendar.get(Calendar.HOUR_OF_DAY);
         minutes = calendar.get(Calendar.MINUTE);
-        calendar.get(Calendar.SECOND);
         // zero-padded like the start times, so 9:00 is "09:00" and does not match "19:00"
         currenttime=String.format(Locale.US, "%02d:%02d", hours, minutes);
         System.out.println("Time is" +hours+" : "+minutes);

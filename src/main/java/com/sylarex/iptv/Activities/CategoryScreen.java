@@ -145,7 +145,7 @@ public class CategoryScreen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         favorites.clear();
-        favorites.addAll(new DatabaseHandler(getApplicationContext()).getAllContacts());
+        favorites.addAll(new DatabaseHandler(getApplicationContext()).getAllFavorites());
     }
 
     /**

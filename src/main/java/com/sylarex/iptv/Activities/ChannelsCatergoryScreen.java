@@ -255,7 +255,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
                         // getChannel_id is parsed as an int. A non-numeric id throws
                         // NumberFormatException here, before any dialog is shown.
                         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-                        long noOfCoulmnchanged = db.addfavorite(new FavoriteClass(
+                        long rowId = db.addfavorite(new FavoriteClass(
                                 Integer.parseInt(arrayListcat.get(pos).getChannel_id()),
                                 arrayListcat.get(pos).getImage_url(),
                                 arrayListcat.get(pos).getFeed_url(),
@@ -266,7 +266,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity {
                         sweetAlertDialog.dismissWithAnimation();
                         // A positive result from addfavorite is treated as a new row. Zero or less
                         // is reported to the user as the channel already being a favourite.
-                        if(noOfCoulmnchanged>0){
+                        if(rowId>0){
                             new SweetAlertDialog(ChannelsCatergoryScreen.this, SweetAlertDialog.SUCCESS_TYPE)
                                     .setTitleText(getString(R.string.addedtofav))
                                     .setContentText(arrayListcat.get(pos).getChannel_name()+" "+ getString(R.string.addedfav))

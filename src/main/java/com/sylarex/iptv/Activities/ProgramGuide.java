@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.format.Time;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -135,16 +134,15 @@ public class ProgramGuide extends Activity {
         initializedate();
 
         // Round the current time down to the nearest half hour
-        Date whateverDateYouWant = new Date();
+        Date now = new Date();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(whateverDateYouWant);
+        calendar.setTime(now);
         int min = calendar.get(Calendar.MINUTE);
         // Rounds down to the half hour, e.g. 14:47 gives 47 % 30 = 17 and becomes 14:30. Hours
         // and minutes are zero-padded, as the guide's start times are, so 09:05 becomes "09:00".
         calendar.add(Calendar.MINUTE, -(min % 30));
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
-        calendar.get(Calendar.SECOND);
         currenttimeround = String.format(Locale.US, "%02d:%02d", hours, minutes);
         System.out.println("Time is" + hours + " : " + minutes);
 
@@ -215,8 +213,6 @@ public class ProgramGuide extends Activity {
             }
         });
 
-        new Time(Time.getCurrentTimezone());
-
         SharedPreferences prefplaymode = getSharedPreferences("IPTV_APP_DATA", MODE_PRIVATE);
         startmode = prefplaymode.getString("onstart", "");
 
@@ -243,7 +239,6 @@ public class ProgramGuide extends Activity {
         // Fifteen entries run from seven days back to seven days ahead, with today in the middle.
         // The action id is the day of month, which cannot repeat across 15 consecutive days.
         calnew.add(Calendar.DAY_OF_MONTH, -7);
-        calnew.getTime();
 
         for (int i = 0; i < 15; i++) {
 
@@ -430,17 +425,17 @@ public class ProgramGuide extends Activity {
         epgarray.clear();
         try {
             JSONObject jsonObject = new JSONObject(jsonstring);
-            JSONObject catererideas = jsonObject.getJSONObject("categories");
-            JSONArray catteridearray = catererideas.getJSONArray("category");
-            for (int j = 0; j < catteridearray.length(); j++) {
+            JSONObject categories = jsonObject.getJSONObject("categories");
+            JSONArray categoryarray = categories.getJSONArray("category");
+            for (int j = 0; j < categoryarray.length(); j++) {
                 EpgPojoClass epgPojoClass = new EpgPojoClass();
-                epgPojoClass.setName(catteridearray.getJSONObject(j).getString("name"));
-                epgPojoClass.setDescription(catteridearray.getJSONObject(j).getString("description"));
-                epgPojoClass.setHd_image(catteridearray.getJSONObject(j).getString("hd_image"));
-                epgPojoClass.setSd_image(catteridearray.getJSONObject(j).getString("sd_image"));
-                epgPojoClass.setPlayback_type(catteridearray.getJSONObject(j).getString("playback_type"));
-                epgPojoClass.setHls_url(catteridearray.getJSONObject(j).getString("hls_url"));
-                epgPojoClass.setChannel_id(catteridearray.getJSONObject(j).getString("id"));
+                epgPojoClass.setName(categoryarray.getJSONObject(j).getString("name"));
+                epgPojoClass.setDescription(categoryarray.getJSONObject(j).getString("description"));
+                epgPojoClass.setHd_image(categoryarray.getJSONObject(j).getString("hd_image"));
+                epgPojoClass.setSd_image(categoryarray.getJSONObject(j).getString("sd_image"));
+                epgPojoClass.setPlayback_type(categoryarray.getJSONObject(j).getString("playback_type"));
+                epgPojoClass.setHls_url(categoryarray.getJSONObject(j).getString("hls_url"));
+                epgPojoClass.setChannel_id(categoryarray.getJSONObject(j).getString("id"));
                 epgarray.add(epgPojoClass);
             }
             epgButtonAdapter.notifyDataSetChanged();
@@ -459,11 +454,11 @@ public class ProgramGuide extends Activity {
         programClassEpgs.clear();
         try {
             JSONObject jsonObject = new JSONObject(jsonstring);
-            JSONObject catererideas = jsonObject.getJSONObject("categories");
-            JSONArray catteridearray = catererideas.getJSONArray("category");
+            JSONObject categories = jsonObject.getJSONObject("categories");
+            JSONArray categoryarray = categories.getJSONArray("category");
             // Each channel's programs sit under "programs" then "program"; start and end times
             // come from its "@attributes" object.
-            JSONArray channelprogramsarray = catteridearray.getJSONObject(channelpos).getJSONObject("programs").getJSONArray("program");
+            JSONArray channelprogramsarray = categoryarray.getJSONObject(channelpos).getJSONObject("programs").getJSONArray("program");
 
             for (int j = 0; j < channelprogramsarray.length(); j++) {
                 ProgramClassEpg programClassEpg = new ProgramClassEpg();
@@ -533,18 +528,15 @@ public class ProgramGuide extends Activity {
     private DatePickerDialog.OnDateSetListener myDateListener = new
             DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker arg0,
-                                      int arg1, int arg2, int arg3) {
-                    //arg1 = year
-                    //arg2 = month
-                    //arg3 = day
+                public void onDateSet(DatePicker datePicker,
+                                      int selectedYear, int selectedMonth, int selectedDay) {
                     SharedPreferences regdata = getSharedPreferences("appdata", MODE_PRIVATE);
                     SharedPreferences.Editor editor = regdata.edit();
-                    editor.putInt("date", arg3);
+                    editor.putInt("date", selectedDay);
                     // DatePicker months are 0-based, so 1 is added to match the keys written by
                     // the quick-action handler.
-                    editor.putInt("month", (arg2 + 1));
-                    editor.putInt("year", arg1);
+                    editor.putInt("month", (selectedMonth + 1));
+                    editor.putInt("year", selectedYear);
                     editor.commit();
                     epgmode = "selected";
                     Intent intent = getIntent();

@@ -100,7 +100,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         // ChannelsCatergoryScreen.arrayListcat, while position_in_main_list points into
         // CategoryScreen.arrayListchannellist and drives channel up/down. It is -1 when the id is
         // not in the main list.
-        position_in_main_list = getIndexByname(ChannelsCatergoryScreen.arrayListcat.get(position).getChannel_id());
+        position_in_main_list = getIndexById(ChannelsCatergoryScreen.arrayListcat.get(position).getChannel_id());
         System.out.println("position in main category==" + position_in_main_list);
         videoView = (VideoView) findViewById(R.id.videoview);
         progressbar = (ProgressBar) findViewById(R.id.progressbar);
@@ -232,12 +232,12 @@ public class VideoPlayActivity extends AppCompatActivity {
                 // buffering end restarts its hide timer; all other codes are only logged.
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                        if (i == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                             System.out.println("Buffering end");
                             layouthidetimer();
 
-                        } else if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                             System.out.println("Buffering started");
                             if (vodlay_visiblitity) {
                                 showvodnoanim();
@@ -246,24 +246,24 @@ public class VideoPlayActivity extends AppCompatActivity {
                                 showvodlay();
                                 layouthidetimer();
                             }
-                        } else if (i == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
                             System.out.println("mediastreaming Timed out ");
 
-                        } else if (i == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
                             System.out.println("unknown error ");
-                        } else if (i == MediaPlayer.MEDIA_ERROR_IO) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_IO) {
                             System.out.println("error io ");
-                        } else if (i == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
                             System.out.println("MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
-                        } else if (i == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
                             System.out.println("MEDIA_INFO_VIDEO_TRACK_LAGGING");
-                        } else if (i == MediaPlayer.MEDIA_INFO_METADATA_UPDATE) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_METADATA_UPDATE) {
                             System.out.println("MEDIA_INFO_METADATA_UPDATE");
-                        } else if (i == MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING) {
                             System.out.println("MEDIA_INFO_BAD_INTERLEAVING");
-                        } else if (i == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                             System.out.println("Buffering died");
-                        } else if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             System.out.println("rendering start");
                         }
 
@@ -276,7 +276,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 layoutsliderhandler.removeCallbacksAndMessages(null);
                 progressbar.setVisibility(View.GONE);
                 error_item.setVisibility(View.VISIBLE);
@@ -651,14 +651,12 @@ public class VideoPlayActivity extends AppCompatActivity {
      * Linear search by channel id over the main channel list; returns the first match's index or
      * -1.
      */
-    public int getIndexByname(String id) {
-        // index of the channel with this id in the main channel list, or -1
-        int index = -1;
+    public int getIndexById(String id) {
         for (ChannelListClass item : CategoryScreen.arrayListchannellist) {
             if (item.getChannel_id().equals(id))
-                return index = CategoryScreen.arrayListchannellist.indexOf(item);
+                return CategoryScreen.arrayListchannellist.indexOf(item);
         }
-        return index;
+        return -1;
     }
 
     @Override

@@ -113,7 +113,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         initVolumeControl();
         // Index of the first favorite with the launched entry's channel id, or -1 when none
         // matches. The up/down keys step from this index, not from position.
-        position_in_main_list = getIndexByname(CategoryScreen.favorites.get(position).getChannel_id() + "");
+        position_in_main_list = getIndexById(CategoryScreen.favorites.get(position).getChannel_id() + "");
         System.out.println("position in main category==" + position_in_main_list);
         videoView = (VideoView) findViewById(R.id.videoview);
         progressbar = (ProgressBar) findViewById(R.id.progressbar);
@@ -703,11 +703,10 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
      * Linear search over CategoryScreen.favorites. id must be a decimal integer string, or
      * parseInt throws NumberFormatException. Duplicate ids resolve to the first match.
      */
-    public int getIndexByname(String id) {
+    public int getIndexById(String id) {
         for (FavoriteClass item : CategoryScreen.favorites) {
             if (item.getChannel_id() == Integer.parseInt(id)) {
-                int index = CategoryScreen.favorites.indexOf(item);
-                return index;
+                return CategoryScreen.favorites.indexOf(item);
             }
         }
         return -1;
@@ -1029,12 +1028,11 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                     // Clears the pending hide and moves both index fields to the picked row, so
                     // later up/down steps start from it.
                     layoutsliderhandler.removeCallbacksAndMessages(null);
-                    final int itemPosition = position;
-                    positiontoswitch = itemPosition;
+                    positiontoswitch = position;
                     position_in_main_list = positiontoswitch;
                     // A favourite from the list is live, even after a recorded item played.
                     livetype = true;
-                    flipurl = CategoryScreen.favorites.get(itemPosition).getChannel_url();
+                    flipurl = CategoryScreen.favorites.get(position).getChannel_url();
                     channelname.setText(CategoryScreen.favorites.get(positiontoswitch).getChannel_name());
                     channeldisc.setText(CategoryScreen.favorites.get(positiontoswitch).getChannel_description());
                     Picasso.with(getApplicationContext()).load(CategoryScreen.favorites.get(positiontoswitch).getSd_image()).placeholder(R.drawable.spinner).error(R.drawable.notfound).into(channel_image);

@@ -38,9 +38,9 @@ public class InnerProgramAdapter extends BaseAdapter {
 
 
         // round the current time down to the half hour
-        Date whateverDateYouWant = new Date();
+        Date now = new Date();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(whateverDateYouWant);
+        calendar.setTime(now);
         int unroundedMinutes = calendar.get(Calendar.MINUTE);
         // Rounds down to the half hour: at 14:47, mod is 17, the calendar moves back to 14:30 and
         // currenttime becomes "14:30".
@@ -48,7 +48,6 @@ public class InnerProgramAdapter extends BaseAdapter {
         calendar.add(Calendar.MINUTE, -mod);
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
-        calendar.get(Calendar.SECOND);
         // Set once in the constructor, so the highlighted slot stays fixed until a new adapter is
         // built.
         // Zero-padded like the start times, so 9:00 is "09:00" and does not also match "19:00".

@@ -114,8 +114,8 @@ public class Client_info_one_frag extends Fragment {
 
       /*****Client*****/
                 try {
-                    JSONObject java = new JSONObject(response.toString());
-                    JSONObject client = java.getJSONObject("client");
+                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject client = jsonObject.getJSONObject("client");
 
                     namedt.setText(client.getString("fullname"));
                     emaildt.setText(client.getString("email"));

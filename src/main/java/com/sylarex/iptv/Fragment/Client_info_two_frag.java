@@ -60,8 +60,8 @@ public class Client_info_two_frag extends Fragment {
             public void onResponse(String response) {
                 Log.d("adapter", response.toString());
                 try {
-                    JSONObject java = new JSONObject(response.toString());
-                    JSONObject products =java.getJSONObject("products");
+                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject products =jsonObject.getJSONObject("products");
                     JSONArray product=products.getJSONArray("product");
                     // the view may be made again for this same fragment: list the packages once
                     arrayList.clear();

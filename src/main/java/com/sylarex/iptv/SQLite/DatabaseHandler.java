@@ -52,9 +52,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_CHANNEL_URL, fav.getChannel_url());
 		values.put(KEY_IMAGE_URL, fav.getSd_image());
 		values.put(KEY_FEED_URL, fav.getFeed_url());
-		long noofcolumn = db.insert(TABLE_FAVORITES, null, values);
+		long rowId = db.insert(TABLE_FAVORITES, null, values);
 		db.close(); // Closing database connection
-		return noofcolumn;
+		return rowId;
 	}
 
 
@@ -88,7 +88,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
 	// Getting all favorites
-	public ArrayList<FavoriteClass> getAllContacts() {
+	public ArrayList<FavoriteClass> getAllFavorites() {
 
 		ArrayList<FavoriteClass> favoriteList = new ArrayList<>();
 		// Select All Query
@@ -177,10 +177,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     @Override
 	public void onCreate(SQLiteDatabase db) {
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_FAVORITES + "("
+		String CREATE_FAVORITES_TABLE = "CREATE TABLE " + TABLE_FAVORITES + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_TITLE + " TEXT,"
 				+ KEY_DESCRIPTION + " TEXT," + KEY_IMAGE_URL+ " TEXT," + KEY_CHANNEL_URL+ " TEXT," + KEY_FEED_URL+ " TEXT)";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_FAVORITES_TABLE);
 
 		String CREATE_MESSAGES_TABLE = "CREATE TABLE " + TABLE_MESSAGES + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_TITLE + " TEXT,"
