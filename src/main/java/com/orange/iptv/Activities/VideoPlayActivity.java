@@ -130,7 +130,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         vodlist = findViewById(R.id.vodlist);
 
 
-        vod_lay.setAlpha((float) 0.9);
+        vod_lay.setAlpha(0.9f);
 
         progressbarvod.setVisibility(View.VISIBLE);
 
@@ -145,7 +145,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 if (b) {
                     vod_lay.setAlpha(1);
                 } else {
-                    vod_lay.setAlpha((float) 0.9);
+                    vod_lay.setAlpha(0.9f);
                 }
             }
         });
@@ -392,9 +392,9 @@ public class VideoPlayActivity extends AppCompatActivity {
         // handling.
         switch(keycode) {
 
-            // Key 82 toggles the overlay. Opening it also starts the 4 s auto-hide; closing it
+            // Menu toggles the overlay. Opening it also starts the 4 s auto-hide; closing it
             // does not.
-            case 82:{
+            case KeyEvent.KEYCODE_MENU:{
 
                 if(vodlay_visiblitity){
 

@@ -126,7 +126,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         channeldisc = (TextView) findViewById(R.id.channeldisc);
         progressbarvod = (ProgressBar) findViewById(R.id.progressbarvod);
         vodlist = (ListView) findViewById(R.id.vodlist);
-        vod_lay.setAlpha((float) 0.9);
+        vod_lay.setAlpha(0.9f);
         // SHOW LOADER
         progressbarvod.setVisibility(View.VISIBLE);
         // The adapter wraps the static list itself. Every clear or add must be followed by
@@ -137,9 +137,9 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    vod_lay.setAlpha((float) 1);
+                    vod_lay.setAlpha(1f);
                 } else {
-                    vod_lay.setAlpha((float) 0.9);
+                    vod_lay.setAlpha(0.9f);
                 }
             }
         });
